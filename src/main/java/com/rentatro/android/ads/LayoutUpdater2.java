@@ -1,0 +1,21 @@
+package com.rentatro.android.ads;
+
+/**
+ * Wraps AndroidLayout.updateLayout so it can be queued on the scheduler.
+ */
+final class LayoutUpdater2
+  implements Runnable
+{
+  private AndroidLayout layout;
+
+  LayoutUpdater2(AndroidLayout androidlayout)
+  {
+    this.layout = androidlayout;
+  }
+
+  @Override
+  public final void run()
+  {
+    AndroidLayout.updateLayout(this.layout);
+  }
+}

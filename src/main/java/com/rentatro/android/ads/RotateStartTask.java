@@ -1,0 +1,24 @@
+package com.rentatro.android.ads;
+
+import com.rentatro.android.controller.AndroidCore;
+
+public final class RotateStartTask
+  implements Runnable
+{
+	private AndroidLayout layout;
+	
+  public RotateStartTask(AndroidLayout layout)
+  {
+	  this.layout = layout;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // The core is created on the first run and reused; every run starts rotation again.
+    if (layout.adsMogoCore == null) {
+    	layout.adsMogoCore = new AndroidCore(layout, layout.listener);
+    }
+    layout.adsMogoCore.startRotate(true);
+  }
+}

@@ -1,0 +1,5 @@
+package com.rentatro.android.natives.network;
+
+public interface NetworkJudgeListener {
+	public void onNetworkAvailable();
+}

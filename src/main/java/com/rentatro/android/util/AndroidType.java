@@ -1,0 +1,7 @@
+package com.rentatro.android.util;
+
+public enum AndroidType {
+	
+	Banner,
+	Custom
+}

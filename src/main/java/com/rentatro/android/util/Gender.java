@@ -1,0 +1,6 @@
+package com.rentatro.android.util;
+
+public enum Gender 
+{
+	UNKNOWN, MALE, FEMALE;
+}

@@ -1,0 +1,5 @@
+package com.rentatro.android.util;
+
+public interface ShakeListener {
+    public void onShake();
+}

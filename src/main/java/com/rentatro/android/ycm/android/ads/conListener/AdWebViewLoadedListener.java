@@ -1,0 +1,5 @@
+package com.rentatro.android.ycm.android.ads.conListener;
+
+public interface AdWebViewLoadedListener {
+    void onWebViewLoadFinished();
+}
