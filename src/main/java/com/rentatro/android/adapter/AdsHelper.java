@@ -75,9 +75,9 @@ public class AdsHelper {
 			if (ration.isS2s) { //如果是s2s接口 ,需要确认是哪种类型的广告,根据广告类型加载不同的处理类
 				ration.type += 1000;
 				if (isS2sOrItlPriority) {
-					adapter = instantiateAdapter("com.rentatro.android.adp.a2.AndroidS2sAdapter", configInterface, ration);
+					adapter = instantiateAdapter("com.rentatro.android.adp.s2s.AndroidS2sAdapter", configInterface, ration);
 				} else if (configInterface.getAndroidConfigCenter().getAdType() == 128) {
-					adapter = instantiateAdapter("com.rentatro.android.adp.a2.AndroidItlAdapter", configInterface, ration);
+					adapter = instantiateAdapter("com.rentatro.android.adp.s2s.AndroidItlAdapter", configInterface, ration);
 				} else {
 					adapter = null;
 				}
@@ -93,10 +93,10 @@ public class AdsHelper {
 					case 0 :
 					{
 						try {
-							Class<?> adViewClass = Class.forName(platformInfo.bannerSdkAdapterClass);
+							Class<?> adViewClass = Class.forName(platformInfo.bannerSdkAdapter);
 							if (adViewClass != null) {
 								L.i("Example SDK","getNetworkAdapter classes != null");
-								adapter = instantiateAdapter(platformInfo.bannerSdkAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.bannerSdkAdapter, configInterface, ration);
 							} else {
 								//判断类不存在时返回null
 								L.i("Example SDK","getNetworkAdapter classes == null");
@@ -105,7 +105,7 @@ public class AdsHelper {
 						} catch(Exception e){
 							if (ration.isS2s) { //如果是s2s接口.则判断下是否可以用s2s
 								ration.type += 1000;
-								adapter = instantiateAdapter(platformInfo.bannerS2sAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.bannerS2sAdapter, configInterface, ration);
 								if (adapter != null) {
 									adapter.setS2s(true);
 								}
@@ -118,21 +118,21 @@ public class AdsHelper {
 					case 2 :
 					{
 						try {
-							Class<?> adViewClass = Class.forName(platformInfo.bannerSdkAdapterClass);
+							Class<?> adViewClass = Class.forName(platformInfo.bannerSdkAdapter);
 							if (adViewClass != null) {
-								adapter = instantiateAdapter(platformInfo.bannerSdkAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.bannerSdkAdapter, configInterface, ration);
 							} else {
-								adapter = instantiateAdapter(platformInfo.bannerApiAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.bannerApiAdapter, configInterface, ration);
 							}
 						} catch(Exception e){
 							if (ration.isS2s) {
 								ration.type += 1000;
-								adapter = instantiateAdapter(platformInfo.bannerS2sAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.bannerS2sAdapter, configInterface, ration);
 								if (adapter != null) {
 									adapter.setS2s(true);
 								}
 							} else if (isSupportedForAdType(configInterface, ration)) {
-								adapter = instantiateAdapter(platformInfo.bannerApiAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.bannerApiAdapter, configInterface, ration);
 							} else {
 								adapter = unsupportedAdapter(ration);
 							}
@@ -142,12 +142,12 @@ public class AdsHelper {
 					{
 						if (ration.isS2s) {
 							ration.type += 1000;
-							adapter = instantiateAdapter(platformInfo.bannerS2sAdapterClass, configInterface, ration);
+							adapter = instantiateAdapter(platformInfo.bannerS2sAdapter, configInterface, ration);
 							if (adapter != null) {
 								adapter.setS2s(true);
 							}
 						} else {
-							adapter = instantiateAdapter(platformInfo.bannerApiAdapterClass, configInterface, ration);
+							adapter = instantiateAdapter(platformInfo.bannerApiAdapter, configInterface, ration);
 						}
 					}break;
 					case 3 :
@@ -189,14 +189,14 @@ public class AdsHelper {
 					}
 				}
 			} else if (configInterface.getAndroidConfigCenter().getAdType() == 32) {
-				switch (platformInfo.newBannerType) { //根据平台类型选择adapter
+				switch (platformInfo.splashType) { //根据平台类型选择adapter
 					case 0 :
 					{
 						try {
-							Class<?> adViewClass = Class.forName(platformInfo.newBannerSdkAdapterClass);
+							Class<?> adViewClass = Class.forName(platformInfo.splashSdkAdapter);
 							if (adViewClass != null) {
 								L.i("Example SDK","getNetworkAdapter classes != null");
-								adapter = instantiateAdapter(platformInfo.newBannerSdkAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.splashSdkAdapter, configInterface, ration);
 							} else {
 								//判断类不存在时返回null
 								L.i("Example SDK","getNetworkAdapter classes == null");
@@ -211,15 +211,15 @@ public class AdsHelper {
 					case 2 :
 					{
 						try {
-							Class<?> adViewClass = Class.forName(platformInfo.newBannerSdkAdapterClass);
+							Class<?> adViewClass = Class.forName(platformInfo.splashSdkAdapter);
 							if (adViewClass != null) {
-								adapter = instantiateAdapter(platformInfo.newBannerSdkAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.splashSdkAdapter, configInterface, ration);
 							} else {
-								adapter = instantiateAdapter(platformInfo.newBannerApiAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.splashApiAdapter, configInterface, ration);
 							}
 						} catch(Exception e){
 							if (isSupportedForAdType(configInterface, ration)) {
-								adapter = instantiateAdapter(platformInfo.newBannerApiAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.splashApiAdapter, configInterface, ration);
 							} else {
 								adapter = unsupportedAdapter(ration);
 							}
@@ -227,7 +227,7 @@ public class AdsHelper {
 					}break;
 					case 1 :
 					{
-						adapter = instantiateAdapter(platformInfo.newBannerApiAdapterClass, configInterface, ration);
+						adapter = instantiateAdapter(platformInfo.splashApiAdapter, configInterface, ration);
 					}break;
 					default: 
 					{
@@ -235,15 +235,15 @@ public class AdsHelper {
 					}
 				}
 			} else if (configInterface.getAndroidConfigCenter().getAdType() == 8) {
-				switch (platformInfo.feedType) { //根据平台类型选择adapter
+				switch (platformInfo.videoType) { //根据平台类型选择adapter
 					case 0 :
 					{
 						try {
-							Class<?> adViewClass = Class.forName(platformInfo.feedSdkAdapterClass);
+							Class<?> adViewClass = Class.forName(platformInfo.videoSdkAdapter);
 							if (adViewClass != null) {
 								L.i("Example SDK","getNetworkAdapter classes != null");
-								adapter = instantiateAdapter(platformInfo.feedSdkAdapterClass, configInterface, ration);
-								if (adapter != null && platformInfo.feedSupportLoad == 0) {
+								adapter = instantiateAdapter(platformInfo.videoSdkAdapter, configInterface, ration);
+								if (adapter != null && platformInfo.videoFlag == 0) {
 									adapter.setSupportLoad(false);
 								}
 							} else {
@@ -260,22 +260,22 @@ public class AdsHelper {
 					case 2 :
 					{
 						try {
-							Class<?> adViewClass = Class.forName(platformInfo.feedSdkAdapterClass);
+							Class<?> adViewClass = Class.forName(platformInfo.videoSdkAdapter);
 							if (adViewClass != null) {
-								adapter = instantiateAdapter(platformInfo.feedSdkAdapterClass, configInterface, ration);
-								if (adapter != null && platformInfo.feedSupportLoad == 0) {
+								adapter = instantiateAdapter(platformInfo.videoSdkAdapter, configInterface, ration);
+								if (adapter != null && platformInfo.videoFlag == 0) {
 									adapter.setSupportLoad(false);
 								}
 							} else {
-								adapter = instantiateAdapter(platformInfo.feedApiAdapterClass, configInterface, ration);
-								if (adapter != null && platformInfo.feedSupportLoad == 0) {
+								adapter = instantiateAdapter(platformInfo.videoApiAdapter, configInterface, ration);
+								if (adapter != null && platformInfo.videoFlag == 0) {
 									adapter.setSupportLoad(false);
 								}
 							}
 						} catch(Exception e){
 							if (isSupportedForAdType(configInterface, ration)) {
-								adapter = instantiateAdapter(platformInfo.feedApiAdapterClass, configInterface, ration);
-								if (adapter != null && platformInfo.feedSupportLoad == 0) {
+								adapter = instantiateAdapter(platformInfo.videoApiAdapter, configInterface, ration);
+								if (adapter != null && platformInfo.videoFlag == 0) {
 									adapter.setSupportLoad(false);
 								}
 							} else {
@@ -285,8 +285,8 @@ public class AdsHelper {
 					}break;
 					case 1 :
 					{
-						adapter = instantiateAdapter(platformInfo.feedApiAdapterClass, configInterface, ration);
-						if (adapter != null && platformInfo.feedSupportLoad == 0) {
+						adapter = instantiateAdapter(platformInfo.videoApiAdapter, configInterface, ration);
+						if (adapter != null && platformInfo.videoFlag == 0) {
 							adapter.setSupportLoad(false);
 						}
 					}break;
@@ -296,14 +296,14 @@ public class AdsHelper {
 					}
 				}
 			} else if (configInterface.getAndroidConfigCenter().getAdType() == 128) {
-				switch (platformInfo.fullscreenType) { //根据平台类型选择adapter
+				switch (platformInfo.interstitialType) { //根据平台类型选择adapter
 				case 0 :
 					try {
-						Class<?> adViewClass = Class.forName(platformInfo.fullscreenSdkAdapterClass);
+						Class<?> adViewClass = Class.forName(platformInfo.interstitialSdkAdapter);
 						if (adViewClass != null) {
 							L.i("Example SDK","getNetworkAdapter classes != null");
-							adapter = instantiateAdapter(platformInfo.fullscreenSdkAdapterClass, configInterface, ration);
-							if (adapter != null && platformInfo.fullscreenSupportLoad == 0) {
+							adapter = instantiateAdapter(platformInfo.interstitialSdkAdapter, configInterface, ration);
+							if (adapter != null && platformInfo.interstitialFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						} else {
@@ -314,10 +314,10 @@ public class AdsHelper {
 					} catch(Exception e){
 						if (ration.isS2s) {
 							ration.type += 1000;
-							adapter = instantiateAdapter(platformInfo.fullscreenS2sAdapterClass, configInterface, ration);
+							adapter = instantiateAdapter(platformInfo.interstitialS2sAdapter, configInterface, ration);
 							if (adapter != null) {
 								adapter.setS2s(true);
-								if (platformInfo.fullscreenSupportLoad == 0) {
+								if (platformInfo.interstitialFlag == 0) {
 									adapter.setSupportLoad(false);
 								}
 							}
@@ -328,31 +328,31 @@ public class AdsHelper {
 					break;
 				case 2 :
 					try {
-						Class<?> adViewClass = Class.forName(platformInfo.fullscreenSdkAdapterClass);
+						Class<?> adViewClass = Class.forName(platformInfo.interstitialSdkAdapter);
 						if (adViewClass != null) {
-							adapter = instantiateAdapter(platformInfo.fullscreenSdkAdapterClass, configInterface, ration);
-							if (adapter != null && platformInfo.fullscreenSupportLoad == 0) {
+							adapter = instantiateAdapter(platformInfo.interstitialSdkAdapter, configInterface, ration);
+							if (adapter != null && platformInfo.interstitialFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						} else {
-							adapter = instantiateAdapter(platformInfo.fullscreenApiAdapterClass, configInterface, ration);
-							if (adapter != null && platformInfo.fullscreenSupportLoad == 0) {
+							adapter = instantiateAdapter(platformInfo.interstitialApiAdapter, configInterface, ration);
+							if (adapter != null && platformInfo.interstitialFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						}
 					} catch(Exception e){
 						if (ration.isS2s) {
 							ration.type += 1000;
-							adapter = instantiateAdapter(platformInfo.fullscreenS2sAdapterClass, configInterface, ration);
+							adapter = instantiateAdapter(platformInfo.interstitialS2sAdapter, configInterface, ration);
 							if (adapter != null) {
 								adapter.setS2s(true);
-								if (platformInfo.fullscreenSupportLoad == 0) {
+								if (platformInfo.interstitialFlag == 0) {
 									adapter.setSupportLoad(false);
 								}
 							}
 						} else if (isSupportedForAdType(configInterface, ration)) {
-							adapter = instantiateAdapter(platformInfo.fullscreenApiAdapterClass, configInterface, ration);
-							if (adapter != null && platformInfo.fullscreenSupportLoad == 0) {
+							adapter = instantiateAdapter(platformInfo.interstitialApiAdapter, configInterface, ration);
+							if (adapter != null && platformInfo.interstitialFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						} else {
@@ -363,16 +363,16 @@ public class AdsHelper {
 				case 1 :
 					if (ration.isS2s) {
 						ration.type += 1000;
-						adapter = instantiateAdapter(platformInfo.fullscreenS2sAdapterClass, configInterface, ration);
+						adapter = instantiateAdapter(platformInfo.interstitialS2sAdapter, configInterface, ration);
 						if (adapter != null) {
 							adapter.setS2s(true);
-							if (platformInfo.fullscreenSupportLoad == 0) {
+							if (platformInfo.interstitialFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						}
 					} else {
-						adapter = instantiateAdapter(platformInfo.fullscreenApiAdapterClass, configInterface, ration);
-						if (adapter != null && platformInfo.fullscreenSupportLoad == 0) {
+						adapter = instantiateAdapter(platformInfo.interstitialApiAdapter, configInterface, ration);
+						if (adapter != null && platformInfo.interstitialFlag == 0) {
 							adapter.setSupportLoad(false);
 						}
 					}
@@ -414,14 +414,14 @@ public class AdsHelper {
 					break;
 				}
 			} else {
-				switch (platformInfo.fullscreenType) { //根据平台类型选择adapter
+				switch (platformInfo.interstitialType) { //根据平台类型选择adapter
 					case 0 :
 					{
 						try {
-							Class<?> adViewClass = Class.forName(platformInfo.fullscreenSdkAdapterClass);
+							Class<?> adViewClass = Class.forName(platformInfo.interstitialSdkAdapter);
 							if (adViewClass != null) {
 								L.i("Example SDK","getNetworkAdapter classes != null");
-								adapter = instantiateAdapter(platformInfo.fullscreenSdkAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.interstitialSdkAdapter, configInterface, ration);
 							} else {
 								//判断类不存在时返回null
 								L.i("Example SDK","getNetworkAdapter classes == null");
@@ -436,15 +436,15 @@ public class AdsHelper {
 					case 2 :
 					{
 						try {
-							Class<?> adViewClass = Class.forName(platformInfo.fullscreenSdkAdapterClass);
+							Class<?> adViewClass = Class.forName(platformInfo.interstitialSdkAdapter);
 							if (adViewClass != null) {
-								adapter = instantiateAdapter(platformInfo.fullscreenSdkAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.interstitialSdkAdapter, configInterface, ration);
 							} else {
-								adapter = instantiateAdapter(platformInfo.fullscreenApiAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.interstitialApiAdapter, configInterface, ration);
 							}
 						} catch(Exception e){
 							if (isSupportedForAdType(configInterface, ration)) {
-								adapter = instantiateAdapter(platformInfo.fullscreenApiAdapterClass, configInterface, ration);
+								adapter = instantiateAdapter(platformInfo.interstitialApiAdapter, configInterface, ration);
 							} else {
 								adapter = unsupportedAdapter(ration);
 							}
@@ -452,7 +452,7 @@ public class AdsHelper {
 					}break;
 					case 1 :
 					{
-						adapter = instantiateAdapter(platformInfo.fullscreenApiAdapterClass, configInterface, ration);
+						adapter = instantiateAdapter(platformInfo.interstitialApiAdapter, configInterface, ration);
 					}break;
 					default: 
 					{

@@ -129,7 +129,7 @@ public class AndroidLayout extends RelativeLayout implements AndroidConfigInterf
 	static void startSubViewTimer(AndroidLayout layout, ViewGroup lastSubView) {
 		layout.cancelRefreshTimer();
 		layout.refreshTimer = new Timer();
-		layout.refreshTimer.schedule(new SubViewTimerTask(layout, lastSubView), 820L);
+		layout.refreshTimer.schedule(new DelayedRemovalTask(layout, lastSubView), 820L);
 	}
 
 	/**
@@ -157,8 +157,8 @@ public class AndroidLayout extends RelativeLayout implements AndroidConfigInterf
 		allADEnabled = enable;
 	}
 
-	public final void thirtyMinutesRefresh() {
-		L.d("Zenith SDK", "banner thirtyMinutesRefresh");
+	public final void refreshLayout() {
+		L.d("Zenith SDK", "banner refreshLayout");
 		// Runs the config source task at once on this layout's scheduler.
 		scheduler.schedule(new ConfigSourceTask(this), 0, TimeUnit.SECONDS);
 	}
@@ -766,7 +766,7 @@ public class AndroidLayout extends RelativeLayout implements AndroidConfigInterf
 	@Override
 	public void isReadyLoadAd() {
 		L.d_developer("Zenith SDK", "getInfo finish");
-		scheduler.schedule(new AdLoadTask(this, this), 0, TimeUnit.SECONDS);
+		scheduler.schedule(new ControllerTask(this, this), 0, TimeUnit.SECONDS);
 		// Set before updateAdViewState below, since this flag is one of the gates it checks.
 		getInfoFinishFlag = true;
 		if (listener != null) {

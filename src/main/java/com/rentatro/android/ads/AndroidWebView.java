@@ -145,6 +145,7 @@ public class AndroidWebView extends Activity implements DownloadListener
     TextView videoTitleView = null;
     ImageView closeButton = null;
     boolean videoStarted = false;
+    boolean videoClicked = false;
     private int savedPosition = -2;
     boolean paused = false;
     boolean firstLoad = true;
@@ -327,6 +328,16 @@ public class AndroidWebView extends Activity implements DownloadListener
         }
     }
 
+    static void onButtonDown(AndroidWebView w, int id) { w.showPressedState(id); }
+    static void onButtonUp(AndroidWebView w, int id) { w.hidePressedState(id); }
+    static void openInBrowser(AndroidWebView w) { w.showSharePopup(); }
+    static void onWebViewStopped(AndroidWebView w) { w.updateNavigationButtons(); }
+    static void onAdWebViewStopped(AndroidWebView w) { w.updateAdNavigationButtons(); }
+    static void setFirstLoad(AndroidWebView w, boolean first) { w.firstLoad = first; }
+    static void setVideoPlaying(AndroidWebView w, boolean playing) { w.videoStarted = playing; }
+    static void setVideoSource(AndroidWebView w, S2sAdInfo data) { w.interstitialData = data; }
+    static void setVideoClicked(AndroidWebView w, boolean clicked) { w.videoClicked = clicked; }
+
     public static void setAdEntity(AdEntity entity){
 		if(entity!=null)
 		adEntity = entity;
@@ -419,7 +430,7 @@ public class AndroidWebView extends Activity implements DownloadListener
 
     void showSharePopup() {
         if (loadingDialog != null) {
-            loadingDialog.show(barLayout, url);
+            loadingDialog.showAt(barLayout, url);
         }
     }
 

@@ -41,7 +41,7 @@ public final class DeferredLayoutTask
   {
 	  AndroidLayout layout = layoutRef.get();
 	  if (layout != null) {
-		  layout.pushSubView(layout.lastSubView, container, mode, offsetX, offsetY);
+		  layout.pushSubView(layout.lastPushedView, container, mode, offsetX, offsetY);
 	  }
   }
 }

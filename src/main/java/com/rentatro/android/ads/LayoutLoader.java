@@ -16,6 +16,6 @@ final class LayoutLoader extends Thread {
 	}
 
 	public final void run() {
-		layout.core.loadAd(group);
+		layout.androidCore.rotateToNextAd(group);
 	}
 }

@@ -1,7 +1,7 @@
 package com.rentatro.android.ads;
 
 /**
- * Wraps AndroidLayout.updateLayout so it can be queued on the scheduler.
+ * Wraps AndroidLayout.loadInstalledApps so it can be queued on the scheduler.
  */
 final class LayoutUpdater2
   implements Runnable
@@ -16,6 +16,6 @@ final class LayoutUpdater2
   @Override
   public final void run()
   {
-    AndroidLayout.updateLayout(this.layout);
+    AndroidLayout.loadInstalledApps(this.layout);
   }
 }

@@ -26,7 +26,7 @@ final class RotateAnimationListener
     if (viewGroup != null)
     {
       container = viewGroup;
-      AndroidLayout.attachContainer(layout, container);
+      AndroidLayout.startSubViewTimer(layout, container);
     }
   }
   

@@ -16,9 +16,9 @@ public final class RotateStartTask
   public final void run()
   {
     // The core is created on the first run and reused; every run starts rotation again.
-    if (layout.adsMogoCore == null) {
-    	layout.adsMogoCore = new AndroidCore(layout, layout.listener);
+    if (layout.androidCore == null) {
+    	layout.androidCore = new AndroidCore(layout, layout.listener);
     }
-    layout.adsMogoCore.startRotate(true);
+    layout.androidCore.startRotate(true);
   }
 }

@@ -13,7 +13,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		// Playback start and the ready report happen only on the first prepare; later prepares do
 		// nothing.
 		if (this.webView.firstLoad) {
-			this.webView.startPlayback();
+			this.webView.startVideo();
 			new Thread(new VideoReadyRunnable(this)).start();
 			AndroidWebView.setFirstLoad(this.webView, false);
 		}

@@ -266,7 +266,7 @@ public class AndroidCore implements AndroidCoreListener {
 		if(rotateTimer != null)rotateTimer.cancel();
 		try {
 			if (type != 0&&(layout.configCenter==null||(layout.configCenter.isManualRefresh()&& layout.configCenter.adsMogoConfigDataList
-					.getCurConfigData().getExtra().cycleTime >= 30000))) {
+					.getCurConfigData().getExtra().cycleTime * 1000 >= 30000))) {
 
 				// Rotation stops here and the request key is forgotten, so a later startRotate
 				// requests a fresh ration instead of replaying a stored result.

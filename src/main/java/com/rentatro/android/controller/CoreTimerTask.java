@@ -23,6 +23,6 @@ final class CoreTimerTask extends TimerTask
 	@Override
 	public final void run() {
 		// Runs on the Timer's thread, not on the UI thread.
-		core.handleTickActions();
+		core.thirtyMinutesRefreshTimeOut();
 	}
 }

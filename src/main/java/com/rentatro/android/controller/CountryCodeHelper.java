@@ -62,13 +62,13 @@ public final class CountryCodeHelper {
 		}
 	}
 
-	private static boolean isSupportedCountry(String code) {
+	private static synchronized boolean isSupportedCountry(String code) {
 		// Recreates the map if it was ever set to null.
 		if (null == countryCache) {
 			countryCache = new HashMap<String, Boolean>();
 		}
-		// The table is filled once, on the first lookup. Without locking, two first calls at the
-		// same time may fill it concurrently. Repeated keys just overwrite the same entry.
+		// The table is filled once, on the first lookup; the lock keeps a second thread from
+		// reading it half filled.
 		if (countryCache.isEmpty()) {
 			countryCache.put("AO", true);
 			countryCache.put("AF", true);

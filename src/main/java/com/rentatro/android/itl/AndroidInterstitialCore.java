@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rentatro.android.adapter.AdapterFactory;
+import com.rentatro.android.adapter.AdsHelper;
 import com.rentatro.android.adapter.AndroidAdapter;
 import com.rentatro.android.controller.RationManager;
 import com.rentatro.android.controller.listener.AndroidCoreListener;
@@ -24,7 +24,7 @@ import java.util.Timer;
  * compare those keys, e.g. request == success but success != impression means loaded but not yet
  * shown.
  */
-public class AndroidInterstitialCore implements AndroidCoreListener, AndroidInterstitialCloseedListener, AndroidInterstitialShowListener, AndroidVideoRewardListener {
+public class AndroidInterstitialCore implements AndroidCoreListener, AndroidInterstitialCloseedListener, AndroidInterstitialShowListener, VideoRewardListener {
 	public AndroidInterstitial interstitial;
 	private RationManager rationManager;
 	private AndroidInterstitialStateListener stateListener;
@@ -83,7 +83,7 @@ public class AndroidInterstitialCore implements AndroidCoreListener, AndroidInte
 		}
 	}
 
-	private void fetchNextRation(int delayType) {
+	void fetchNextRation(int delayType) {
 		if (stopped) {
 
 			L.e("Mediation SDK", "full core is isStop");
@@ -151,10 +151,10 @@ public class AndroidInterstitialCore implements AndroidCoreListener, AndroidInte
 		}
 	}
 
-	private void buildAndRequestAdapter(Ration ration) {
+	void buildAndRequestAdapter(Ration ration) {
 		// The adapter and the request each get their own clone, so changes here never reach the
 		// rotation's Ration.
-		AndroidAdapter adapter = AdapterFactory.createAdapter(interstitial, ration.clone(), false);
+		AndroidAdapter adapter = AdsHelper.createAdapter(interstitial, ration.clone(), false);
 		L.d_developer("Mediation SDK", "bulidAndRequestAdapter:  " + ration.name + "  " + ration.type);
 		if (adapter != null) {
 			Ration requestRation = ration.clone();

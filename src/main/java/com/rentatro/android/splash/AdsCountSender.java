@@ -119,7 +119,7 @@ public final class AdsCountSender {
 			// 只有参数部分转小写，签名盐值原样拼接
 			String keyStr = query.toLowerCase() + "YOUR_CLICK_SIGN_SALT";
 			String resultStr = AndroidUtilTool.convertToHex(keyStr);
-			Map<String, String> head = new HashMap<String, String>();
+			HashMap<String, String> head = new HashMap<String, String>();
 			head.put("c", resultStr);
 			AndroidNetWorkHelper helper = new AndroidNetWorkHelper();
 			int code = helper.getStatusCodeByGetType(url, head);

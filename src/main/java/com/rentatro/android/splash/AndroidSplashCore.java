@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.rentatro.android.adapter.AdapterFactory;
+import com.rentatro.android.adapter.AdsHelper;
 import com.rentatro.android.adapter.AndroidAdapter;
 import com.rentatro.android.controller.RationManager;
 import com.rentatro.android.controller.count.AdsCount;
@@ -69,7 +69,7 @@ public class AndroidSplashCore implements AndroidCoreListener, AndroidSplashList
 	    adapterMap = new LinkedHashMap<String, WeakReference<AndroidAdapter>>();
 	  }
 
-	  private void loadRation(int rationIndex) {
+	  void loadRation(int rationIndex) {
 	    Ration ration = null;
 
 	    if (rationManager != null) {
@@ -137,7 +137,7 @@ public class AndroidSplashCore implements AndroidCoreListener, AndroidSplashList
 	   */
 	  void buildAndRequestAdapter(Ration ration) {
 	    L.d_developer("AdsMOGO SDK", "bulidAndRequestAdapter:  " + ration.name + "  " + ration.type);
-	    AndroidAdapter adapter = AdapterFactory.createAdapter(splash, ration.clone(), false);
+	    AndroidAdapter adapter = AdsHelper.createAdapter(splash, ration.clone(), false);
 	    if (adapter != null) {
 	      if (adsCount == null) {
 	        adsCount = new AdsCount(splash.getActivityReference().get());
@@ -179,7 +179,7 @@ public class AndroidSplashCore implements AndroidCoreListener, AndroidSplashList
 	          adsCount.setAid(splash.configCenter.getAppid());
 	          adsCount.setNid(ration.nid);
 	          adsCount.setType(ration.type + "");
-	          new Thread(new RequestCountTask(this, context)).start();
+	          new Thread(new ExrequestCountTask(this, context)).start();
 	        } catch (Exception e) {
 	          L.e("AdsMOGO SDK", "Exception e:" + e.getMessage());
 	        }

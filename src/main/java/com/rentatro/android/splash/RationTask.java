@@ -18,7 +18,7 @@ final class RationTask implements Runnable {
 	}
 
 	public final void run() {
-		core.rotateThreadedDelayed(ration);
+		core.buildAndRequestAdapter(ration);
 	}
 
 }

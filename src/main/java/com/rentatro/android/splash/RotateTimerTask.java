@@ -18,7 +18,7 @@ final class RotateTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		try {
-			core.viewToShowTimeout(index);
+			core.loadRation(index);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "solash Core "
 					+ "RotateTimerTask err:" + e);

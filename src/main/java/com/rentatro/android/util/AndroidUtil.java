@@ -31,6 +31,8 @@ public class AndroidUtil
 	public static final String ADMOGO = "Worker SDK";
 	public static List<String> pendingList=new ArrayList<String>();
 	public static boolean locationEnabled=true;
+	public static boolean romConfigLoaded = false;
+	public static boolean splashWaitingForService = false;
 	public static boolean requestingLocation = false;
 	public static boolean isAdwoSplashSD = false;
 	
@@ -38,6 +40,12 @@ public class AndroidUtil
 	
 	public static String cpaServiceState="0";
 	
+	/** Whether the app may read the location (fine or coarse permission). */
+	public static boolean canGetLocation(Activity activity) {
+		return GetUserInfo.isPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
+				|| GetUserInfo.isPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
+	}
+
 	public static String getImpUrl() 
 	{
 		String domain="http://imp."+AndroidRequestDomain.getSecondDomain()+AndroidRequestDomain.getThirdDomain() + AndroidRequestDomain.js_urlStat;

@@ -306,10 +306,10 @@ public class AndroidUtilTool {
 		Intent i = new Intent(context, UpdateService.class);
 
 		// resolveService returns null when the service is not declared for this package. In that
-		// case the work goes to AdsHelper.temp and no link check is made.
+		// case the work goes to AdsHelper.openUrl and no link check is made.
 		if (context.getPackageManager().resolveService(i, 0) == null) {
 			// 如果没找到service
-			AdsHelper.temp(context, windows, fromLink);
+			AdsHelper.openUrl(context, windows, fromLink);
 		} else {
 			// 判断fromLink是否为null
 			if (fromLink == null || fromLink.equals("")) {
@@ -490,6 +490,15 @@ public class AndroidUtilTool {
 		return assetStream;
 	}
 	
+	public static InputStream getAssetStream(Context context, String iconName) {
+		return openAssetStream(context, iconName);
+	}
+
+	/** A file name for a download link: the link's MD5 hex. */
+	public static String toFileName(String link) {
+		return md5Hex(link);
+	}
+
 	/**
 	 * A null or unparsable string returns false rather than throwing.
 	 */
@@ -522,21 +531,21 @@ public class AndroidUtilTool {
 		// Code 2000 is checked before the switch and is never among its cases.
 		if (platformCode == 2000) {
 			platFormInfo.bannerType = 1;
-			platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.AndroidS2sAdapter";
+			platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.AndroidS2sAdapter";
 			platFormInfo.bannerSdkAdapter = "";
 
 			platFormInfo.interstitialType = 1;
-			platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.AndroidItlAdapter";
+			platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.AndroidItlAdapter";
 			platFormInfo.interstitialSdkAdapter = "";
 			platFormInfo.interstitialFlag = 1;
 
 			platFormInfo.videoType = 1;
-			platFormInfo.videoApiAdapter = "com.rentatro.android.adp.a2.AndroidS2sVideoAdapter";
+			platFormInfo.videoApiAdapter = "com.rentatro.android.adp.s2s.AndroidS2sVideoAdapter";
 			platFormInfo.videoSdkAdapter = "";
 			platFormInfo.videoFlag = 1;
 
 			platFormInfo.splashType = 1;
-			platFormInfo.splashApiAdapter = "com.rentatro.android.adp.a2.AndroidS2sAdapter";
+			platFormInfo.splashApiAdapter = "com.rentatro.android.adp.s2s.AndroidS2sAdapter";
 			platFormInfo.splashSdkAdapter = "";
 		} else {
 			switch (platformCode) {
@@ -580,15 +589,15 @@ public class AndroidUtilTool {
 			case 48:
 			case 54:
 				platFormInfo.bannerType = 1;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.PublicCustomAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.PublicCustomAdapter";
 				platFormInfo.bannerSdkAdapter = "";
 
 				platFormInfo.interstitialType = 1;
-				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.PublicCustomInterstitialAdapter";
+				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.PublicCustomInterstitialAdapter";
 				platFormInfo.interstitialSdkAdapter = "";
 
 				platFormInfo.videoType = 1;
-				platFormInfo.videoApiAdapter = "com.rentatro.android.adp.a2.PublicCustomInterstitialAdapter";
+				platFormInfo.videoApiAdapter = "com.rentatro.android.adp.s2s.PublicCustomInterstitialAdapter";
 				platFormInfo.videoSdkAdapter = "";
 
 				platFormInfo.interstitialFlag = 1;
@@ -596,7 +605,7 @@ public class AndroidUtilTool {
 				platFormInfo.videoFlag = 1;
 
 				platFormInfo.splashType = 1;
-				platFormInfo.splashApiAdapter = "com.rentatro.android.adp.a2.PublicCustomAdapter";
+				platFormInfo.splashApiAdapter = "com.rentatro.android.adp.s2s.PublicCustomAdapter";
 				platFormInfo.splashSdkAdapter = "";
 				break;
 			case 12:
@@ -635,19 +644,19 @@ public class AndroidUtilTool {
 				break;
 			case 21:
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.AXdXCXhXiXnXaApiAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.AXdXCXhXiXnXaApiAdapter";
 				platFormInfo.bannerSdkAdapter = "com.rentatro.android.adp.sdk.AdChinaAdapter";
 
 				platFormInfo.interstitialType = 2;
-				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.AXdXCXhXiXnXaXInterstitalApiAdapter";
+				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.AXdXCXhXiXnXaXInterstitalApiAdapter";
 				platFormInfo.interstitialSdkAdapter = "com.rentatro.android.adp.sdk.AdChinaInterstitalAdapter";
 
 				platFormInfo.videoType = 2;
-				platFormInfo.videoApiAdapter = "com.rentatro.android.adp.a2.AXdXCXhXiXnXaVideoApiAdapter";
+				platFormInfo.videoApiAdapter = "com.rentatro.android.adp.s2s.AXdXCXhXiXnXaVideoApiAdapter";
 				platFormInfo.videoSdkAdapter = "com.rentatro.android.adp.sdk.AdChinaInterstitalAdapter";
 
 				platFormInfo.splashType = 2;
-				platFormInfo.splashApiAdapter = "com.rentatro.android.adp.a2.AXdXCXhXiXnXaSplashApiAdapter";
+				platFormInfo.splashApiAdapter = "com.rentatro.android.adp.s2s.AXdXCXhXiXnXaSplashApiAdapter";
 				platFormInfo.splashSdkAdapter = "com.rentatro.android.adp.sdk.AdChinaSplashAdapter";
 
 				platFormInfo.interstitialFlag = 1;
@@ -761,7 +770,7 @@ public class AndroidUtilTool {
 			case 33:
 				// 艾德沃
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.AXdXwXoApiAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.AXdXwXoApiAdapter";
 				platFormInfo.bannerSdkAdapter = "com.rentatro.android.adp.sdk.AdwoAdapter";
 
 				platFormInfo.interstitialType = 0;
@@ -785,11 +794,11 @@ public class AndroidUtilTool {
 				break;
 			case 35:
 				platFormInfo.bannerType = 1;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.SXmXaXaXtXoAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.SXmXaXaXtXoAdapter";
 				platFormInfo.bannerSdkAdapter = "";
 
 				platFormInfo.interstitialType = 1;
-				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.SXmXaXaXtXoInterstitialAdapter";
+				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.SXmXaXaXtXoInterstitialAdapter";
 				platFormInfo.interstitialSdkAdapter = "";
 				platFormInfo.interstitialFlag = 1;
 				break;
@@ -805,7 +814,7 @@ public class AndroidUtilTool {
 			case 39:
 				// AnMob的API
 				platFormInfo.bannerType = 1;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.AnMobAPIAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.AnMobAPIAdapter";
 				platFormInfo.bannerSdkAdapter = "";
 
 				platFormInfo.interstitialType = 0;
@@ -830,7 +839,7 @@ public class AndroidUtilTool {
 				platFormInfo.bannerSdkAdapter = "com.rentatro.android.adp.sdk.BaiduJsonAdapter";
 
 				platFormInfo.interstitialType = 2;
-				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.BaiDuInterstitialApiAdapter";
+				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.BaiDuInterstitialApiAdapter";
 				platFormInfo.interstitialSdkAdapter = "com.rentatro.android.adp.sdk.BaiduInterstitialAdapter";
 				platFormInfo.interstitialFlag = 1;
 
@@ -845,11 +854,11 @@ public class AndroidUtilTool {
 				break;
 			case 46:
 				platFormInfo.bannerType = 1;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.LXmXMXoXbAPIAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.LXmXMXoXbAPIAdapter";
 				platFormInfo.bannerSdkAdapter = "";
 
 				platFormInfo.interstitialType = 1;
-				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.LXmXMXoXbInterstitialAPIAdapter";
+				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.LXmXMXoXbInterstitialAPIAdapter";
 				platFormInfo.interstitialSdkAdapter = "";
 
 				platFormInfo.interstitialFlag = 1;
@@ -867,7 +876,7 @@ public class AndroidUtilTool {
 			case 50:
 				// fractal
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.FXrXaXcXtXaXlAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.FXrXaXcXtXaXlAdapter";
 				platFormInfo.bannerSdkAdapter = "com.rentatro.android.adp.sdk.FractalSDKAdapter";
 
 				platFormInfo.interstitialType = 0;
@@ -931,7 +940,7 @@ public class AndroidUtilTool {
 				break;
 			case 60:
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.AXdXuXuAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.AXdXuXuAdapter";
 				platFormInfo.bannerSdkAdapter = "com.rentatro.android.adp.sdk.AdAduuAdapter";
 
 				platFormInfo.interstitialType = 0;
@@ -965,7 +974,7 @@ public class AndroidUtilTool {
 				break;
 			case 66:
 				platFormInfo.bannerType = 1;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.APIAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.APIAdapter";
 				platFormInfo.bannerSdkAdapter = "";
 
 				platFormInfo.interstitialType = 0;
@@ -993,7 +1002,7 @@ public class AndroidUtilTool {
 				break;
 			case 70:
 				platFormInfo.bannerType = 1;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.AXdXfXoXnXiXcAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.AXdXfXoXnXiXcAdapter";
 				platFormInfo.bannerSdkAdapter = "";
 
 				platFormInfo.interstitialType = 0;
@@ -1011,7 +1020,7 @@ public class AndroidUtilTool {
 
 				platFormInfo.videoType = 0;
 				platFormInfo.videoApiAdapter = "";
-				platFormInfo.videoSdkAdapter = "com.rentatro.android.adp.a2.AirPushVideoAdapter";
+				platFormInfo.videoSdkAdapter = "com.rentatro.android.adp.s2s.AirPushVideoAdapter";
 				platFormInfo.videoFlag = 0;
 				break;
 			case 74:
@@ -1119,7 +1128,7 @@ public class AndroidUtilTool {
 			case 89:
 				// leadbot的api
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.LeadboltAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.LeadboltAdapter";
 				platFormInfo.bannerSdkAdapter = "";
 
 				platFormInfo.interstitialType = 0;
@@ -1129,7 +1138,7 @@ public class AndroidUtilTool {
 			case 90:
 				// MobFox
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.MobFoxBannerApiAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.MobFoxBannerApiAdapter";
 				platFormInfo.bannerSdkAdapter = "com.rentatro.android.adp.sdk.MobFoxBannerAdapter";
 
 				platFormInfo.interstitialType = 0;
@@ -1139,7 +1148,7 @@ public class AndroidUtilTool {
 				break;
 			case 91:
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.MojivaAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.MojivaAdapter";
 				platFormInfo.bannerSdkAdapter = "";
 
 				platFormInfo.interstitialType = 0;
@@ -1227,11 +1236,11 @@ public class AndroidUtilTool {
 				break;
 			case 108:
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.AdsameApiAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.AdsameApiAdapter";
 				platFormInfo.bannerSdkAdapter = "com.rentatro.android.adp.sdk.AdsameAdapter";
 
 				platFormInfo.interstitialType = 1;
-				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.AdsameInterstitialApiAdapter";
+				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.AdsameInterstitialApiAdapter";
 				platFormInfo.interstitialSdkAdapter = "";
 				platFormInfo.interstitialFlag = 1;
 
@@ -1241,11 +1250,11 @@ public class AndroidUtilTool {
 				break;
 			case 110:
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.RenrenApiAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.RenrenApiAdapter";
 				platFormInfo.bannerSdkAdapter = "com.rentatro.android.adp.sdk.RenRenAdapter";
 
 				platFormInfo.interstitialType = 2;
-				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.RenrenInterstitialApiAdapter";
+				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.RenrenInterstitialApiAdapter";
 				platFormInfo.interstitialSdkAdapter = "com.rentatro.android.adp.sdk.RenRenInterstitalAdapter";
 				platFormInfo.interstitialFlag = 1;
 				break;
@@ -1261,11 +1270,11 @@ public class AndroidUtilTool {
 				break;
 			case 115:
 				platFormInfo.bannerType = 2;
-				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.a2.BeiJingMobileApiAdapter";
+				platFormInfo.bannerApiAdapter = "com.rentatro.android.adp.s2s.BeiJingMobileApiAdapter";
 				platFormInfo.bannerSdkAdapter = "com.rentatro.android.adp.sdk.BeiJingMoblieAdAdapter";
 
 				platFormInfo.interstitialType = 2;
-				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.BeiJingMobileInterstitialApiAdapter";
+				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.BeiJingMobileInterstitialApiAdapter";
 				platFormInfo.interstitialSdkAdapter = "com.rentatro.android.adp.sdk.BeiJingMoblieAdInterstitialAdapter";
 				platFormInfo.interstitialFlag = 1;
 				break;
@@ -1389,7 +1398,7 @@ public class AndroidUtilTool {
 				platFormInfo.bannerSdkAdapter = "";
 
 				platFormInfo.interstitialType = 1;
-				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.a2.AppcoachSInterstitalAdapter";
+				platFormInfo.interstitialApiAdapter = "com.rentatro.android.adp.s2s.AppcoachSInterstitalAdapter";
 				platFormInfo.interstitialSdkAdapter = "";
 				platFormInfo.interstitialFlag = 1;
 				break;

@@ -7,6 +7,8 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.widget.TextView;
 
+import com.rentatro.android.itl.video.model.VideoModel;
+
 import java.io.InputStream;
 
 /**
@@ -86,6 +88,10 @@ public final class VideoPlayer {
 		audioManager.setStreamMute(AudioManager.STREAM_MUSIC,false);
     	LoadingContent loading = new LoadingContent(this);
     	AndroidVideoActivity.start(parent,loading);
+    }
+    /** The ad whose video plays next; play() names the same URL. */
+    public final void setVideoModel(VideoModel model) {
+    	this.videoUrl = model.getVideoUrl();
     }
     public final void setListener(VideoCallback listener) {
     	this.listener=listener;

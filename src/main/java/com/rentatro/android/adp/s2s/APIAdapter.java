@@ -78,7 +78,7 @@ public class APIAdapter
     String str = paramAPIAdapter.toString();
     try
     {
-      SendClickSingleton.getAdapters().put(str, paramAPIAdapter);
+      SendClickSingleton.getAdapterMap().put(str, paramAPIAdapter);
       Intent localIntent = new Intent(paramContext, AndroidWebView.class);
       Bundle localBundle = new Bundle();
       localBundle.putString("link", paramString);
@@ -89,7 +89,7 @@ public class APIAdapter
     catch (Exception localException)
     {
       // falls back to the system browser when the in-app web view cannot be opened
-      SendClickSingleton.getAdapters().remove(str);
+      SendClickSingleton.getAdapterMap().remove(str);
       Intent localIntent = new Intent();
       localIntent.setAction("android.intent.action.VIEW");
       localIntent.setData(Uri.parse(paramString));
@@ -173,7 +173,7 @@ public class APIAdapter
       paramAPIAdapter.adWebView.setVerticalScrollBarEnabled(false);
       paramAPIAdapter.adWebView.loadDataWithBaseURL(null, paramString, "text/html", "UTF-8", null);
       paramAPIAdapter.adWebView.setScrollBarStyle(33554432);
-      paramAPIAdapter.adWebView.setWebViewClient(new ApiWebViewClient(paramAPIAdapter, (byte)0));
+      paramAPIAdapter.adWebView.setWebViewClient(new ApiWebClient(paramAPIAdapter, (byte)0));
     }
   }
   

@@ -89,7 +89,7 @@ public class AXdXfXoXnXiXcAdapter extends AndroidAdapter {
 		webView = new WebView(activity);
 		// Color.alpha(0) is 0, which makes the background fully transparent.
 		webView.setBackgroundColor(Color.alpha(0));
-		webView.setWebViewClient(new PageWebViewClient(this));
+		webView.setWebViewClient(new AdfonicWebClient(this, (byte) 0));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		//设置WebView的编码
@@ -155,7 +155,7 @@ public class AXdXfXoXnXiXcAdapter extends AndroidAdapter {
 
 							// A true return from schedule is treated as a failure and reported at
 							// once.
-							if (scheduler.schedule(new ScheduledTask(this), 0L, TimeUnit.SECONDS)) {
+							if (scheduler.schedule(new AdfonicRequestTask(this, (byte) 0), 0L, TimeUnit.SECONDS)) {
 								notifyResult(false,null);
 							}
 						}

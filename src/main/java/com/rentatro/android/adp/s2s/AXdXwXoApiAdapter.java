@@ -198,7 +198,7 @@ public class AXdXwXoApiAdapter extends AndroidAdapter {
                 if (adapter.configInterface != null) {
                     Handler handler = adapter.configInterface.getHandler();
                     if (handler != null) {
-                        handler.post(new ShowAdRunnable(adapter, (byte) 0));
+                        handler.post(new WebViewStarter(adapter, (byte) 0));
                     }
                 }
                 return;
@@ -462,7 +462,7 @@ public class AXdXwXoApiAdapter extends AndroidAdapter {
         }
         String[] beaconurl = adapter.adInfo.getBeaconurl();
         int length = beaconurl.length;
-        new BeaconThread(adapter, length, beaconurl).start();
+        new UrlBatchThread(adapter, length, beaconurl).start();
     }
 
     static String urlEncode(String content) {

@@ -26,7 +26,7 @@ final class AdDisplayTask implements Runnable {
 			adapter.webView.setHorizontalScrollBarEnabled(false);
 			adapter.webView.setVerticalScrollBarEnabled(false);
 			// The name must match the window.javaScriptInterface calls in the markup below.
-			adapter.webView.addJavascriptInterface(adapter.new MyJavaScriptInterface(), "javaScriptInterface");
+			adapter.webView.addJavascriptInterface(new AdsameApiAdapter.MyJavaScriptInterface(adapter), "javaScriptInterface");
 			adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			adapter.webView.setWebViewClient(new AdWebViewClient(adapter));
 			// Both URLs are HTML-encoded because they sit inside quoted attributes. The image box

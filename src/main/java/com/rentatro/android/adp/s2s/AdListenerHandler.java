@@ -21,15 +21,15 @@ final class AdListenerHandler implements InvocationHandler {
 		String name = method.getName();
 		if (name.equals("noAdAvailableListener")) {
 			L.e("Worker SDK", "airpush noAdAvailable");
-			AirPushVideoAdapter.notifyNoAd(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 		} else if (name.equals("onAdCached")) {
 			L.e("Worker SDK", "airpush onAdCached");
 		} else if (name.equals("onAdError")) {
 			L.e("Worker SDK", "airpush onAdError");
-			AirPushVideoAdapter.notifyError(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 		} else if (name.equals("onSDKIntegrationError")) {
 			L.e("Worker SDK", "airpush SDKIntegrationError");
-			AirPushVideoAdapter.notifySdkError(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 		} else if (name.equals("onSmartWallAdClosed")) {
 			L.d("Worker SDK", "airpush AdClosed");
 			adapter.sendInterstitialCloseed(false);

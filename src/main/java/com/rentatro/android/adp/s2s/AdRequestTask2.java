@@ -41,7 +41,7 @@ final class AdRequestTask2 implements Runnable {
 		// Argument order must match the placeholders in adUrlTemplate. Width and height are cut to
 		// int.
 		String url = String.format(adapter.adUrlTemplate, new Object[] { this.requestParam, Integer.valueOf((int) adapter.adWidth), Integer.valueOf((int) adapter.adHeight), GetUserInfo.getAndroidId(adapter.activity), longitude, latitude, 
-				AdsameApiAdapter.getDeviceIp(adapter, adapter.activity), Integer.valueOf(AdsameApiAdapter.getNetworkType(adapter, adapter.activity)), 
+				adapter.getNetworkType(adapter.activity), Integer.valueOf(adapter.getCarrierType(adapter.activity)), 
 				AdsameApiAdapter.encodeUrl(Build.MANUFACTURER),AdsameApiAdapter.encodeUrl(Build.MODEL) });
 		L.i("Worker SDK", "request url :" + url);
 		String contentByGetType = new AndroidNetWorkHelper().getContentByGetType(url);

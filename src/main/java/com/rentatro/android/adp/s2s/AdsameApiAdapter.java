@@ -275,15 +275,8 @@ public class AdsameApiAdapter extends AndroidAdapter{
             // happens, and only the timeout reports a result.
             Handler handler = m.configInterface.getHandler();
             if(handler != null){
-                handler.post(m.new ImageLoadTask());
+                handler.post(new ImageLoadTask(m));
             }
         }
-    }
-    private  class ImageLoadTask implements Runnable  {
-        @Override
-        public void run() {
-            finallyCreateView();
-        }
-
     }
 }

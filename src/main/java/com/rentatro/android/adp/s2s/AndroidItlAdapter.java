@@ -977,7 +977,7 @@ public class AndroidItlAdapter extends AndroidAdapter {
 		if (isPopAd) {
 			if (adResponse.getTitle() != null && !adResponse.getTitle().trim().equals("")) {
 				popupDialog = ConfirmDialog.getInstance();
-				popupDialog.setListener(new PopupDialogListener(this));
+				popupDialog.setListener(new InterstitialEventListener(this));
 				sendInterstitialRequestResult(true);
 			} else {
 				sendInterstitialRequestResult(false);
@@ -986,8 +986,8 @@ public class AndroidItlAdapter extends AndroidAdapter {
 		}
 
 		if (adResponse.getRm() == 1) {
-			webView = new AndroidRMWebView(activity, new RmWebViewListener(this), false);
-			webView.setOnTouchListener(new RmTouchListener(this));
+			webView = new AndroidRMWebView(activity, new RmViewListener(this), false);
+			webView.setOnTouchListener(new TouchClickListener(this));
 			boolean loaded;
 			if (!TextUtils.isEmpty(adResponse.getAd_url())) {
 				String rmHtml = adResponse.getRmHtml();
@@ -1032,7 +1032,7 @@ public class AndroidItlAdapter extends AndroidAdapter {
 		}
 
 		webView = new AndroidWebView2(activity, configCenter.getIsJsCount());
-		webView.setWebViewClient(new AdWebViewClient(this));
+		webView.setWebViewClient(new ItlWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -1045,12 +1045,12 @@ public class AndroidItlAdapter extends AndroidAdapter {
 			loadActionFlag = adHtml.indexOf(loadAction) == -1 || adHtml.indexOf(loadAction) == -1 ? 0 : 1;
 			Logger.d("Nimbus SDK", "s2s nimbusJs : " + loadActionFlag);
 			String imgUrl = extractImgSrc(adResponse.getAd_html());
-			new Thread(new ImageLoadTask(this, imgUrl)).start();
+			new Thread(new ImageEmbedTask(this, imgUrl)).start();
 		} else {
 			Logger.e("Nimbus SDK", "s2s Ad_url and Ad_html is null");
 			sendInterstitialRequestResult(false);
 		}
-		webView.setOnTouchListener(new WebTouchListener(this));
+		webView.setOnTouchListener(new TouchTracker(this));
 	}
 
 	void hideLoading() {
@@ -1069,7 +1069,7 @@ public class AndroidItlAdapter extends AndroidAdapter {
 				if (networkRequester == null) {
 					networkRequester = new S2sInterstitialCore(this, (AndroidInterstitial) configInterface, networks);
 				}
-				networkRequester.requestAd();
+				networkRequester.removeCurrentAdapter();
 			}
 		} else {
 			Logger.e("Nimbus SDK", "s2sShowSdkAd s2s is null");
@@ -1668,7 +1668,7 @@ public class AndroidItlAdapter extends AndroidAdapter {
 	}
 
 	@Override
-	protected void sendInterstitialClickCount() {
+	public void sendInterstitialClickCount() {
 		if (networkRequester != null && adResponse != null) {
 			networkRequester.reportClick(adResponse.getAdid(), ""
 					+ adResponse.getType());
@@ -1678,7 +1678,7 @@ public class AndroidItlAdapter extends AndroidAdapter {
 	}
 
 	@Override
-	protected void sendInterstitialRequestResult(boolean isSuccess) {
+	public void sendInterstitialRequestResult(boolean isSuccess) {
 
 		if (isSuccess
 				&& networkRequester != null
@@ -1755,7 +1755,7 @@ public class AndroidItlAdapter extends AndroidAdapter {
 	}
 
 	@Override
-	protected void sendInterstitialShowSucceed() {
+	public void sendInterstitialShowSucceed() {
 
 		if (!isPopAd && webView instanceof AndroidWebView2) {
 			((AndroidWebView2) webView).bridge.notifyShow();

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.rentatro.android.adapter.AndroidAdapter;
-import com.rentatro.android.adapter.LinkOpener;
+import com.rentatro.android.adapter.AdsHelper;
 import com.rentatro.android.ads.AndroidLayout;
 import com.rentatro.android.ads.AndroidWebView;
 import com.rentatro.android.ads.AndroidWebView2;
@@ -115,8 +115,13 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 	boolean impressionSent = false;
 	String clickUrlTemplate = "/pclk/%s/%s/%s/%s?cp=%s&imei=%s&anid=%s&mac=%s&uuid=%s&utdid=%s";
 
-	float x = -1, y = -1;
+	float touchX = -1, touchY = -1;
 	boolean isLoaded = false;
+
+	/** An ad of a network the server sent has loaded, so its clicks go through. */
+	void setClickNotProcessed(boolean notProcessed) {
+		isLoaded = !notProcessed;
+	}
 
 	/** 广告是否包含统计js,-1为初始状态 */
 	int jsState = -1;
@@ -226,9 +231,9 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 	private int adSizeWidth;
 	private int adSizeHeight;
 
-	private OptPair parseAdXml(InputStream ins, String elementOne,
+	private S2sPair parseAdXml(InputStream ins, String elementOne,
 			String elementTwo) {
-		OptPair opt;
+		S2sPair opt;
 		try {
 			XmlPullParser parser = XmlPullParserFactory.newInstance()
 					.newPullParser();
@@ -240,13 +245,13 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
 					if ("MogoADJson".equals(nodeName)) {
-						opt = new OptPair(this);
+						opt = new S2sPair(this);
 					} else if (elementOne.equals(nodeName) && opt != null) {
 						String title = parser.nextText();
-						opt.setFirst(title);
+						opt.setValue(title);
 					} else if (elementTwo.equals(nodeName) && opt != null) {
 						String cc = parser.nextText();
-						opt.setSecond(cc);
+						opt.setLabel(cc);
 					}
 					break;
 				}
@@ -274,7 +279,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 	}
 
 	/** 显示或隐藏二次点击按钮 */
-	void showClickButton(int clickX, int clickY) {
+	void changeButtonHint(int clickX, int clickY) {
 		if (containerLayout == null) {
 			return;
 		}
@@ -291,13 +296,13 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 				is = getClass().getResourceAsStream(
 						"/com/rentatro/android/assets/tow_click_open_webview_btn_640.gif");
 				if (is == null) {
-					is = AndroidUtilTool.getAssetStream(activity, "tow_click_open_webview_btn_640.gif");
+					is = AndroidUtilTool.openAssetStream(activity, "tow_click_open_webview_btn_640.gif");
 				}
 			} else {
 				is = getClass().getResourceAsStream(
 						"/com/rentatro/android/assets/tow_click_open_webview_btn_320.gif");
 				if (is == null) {
-					is = AndroidUtilTool.getAssetStream(activity, "tow_click_open_webview_btn_320.gif");
+					is = AndroidUtilTool.openAssetStream(activity, "tow_click_open_webview_btn_320.gif");
 				}
 			}
 			byte[] imageBytes = null;
@@ -344,7 +349,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 			buttonWebView.startAnimation(hideAnimation);
 		} else {
 			if (webView instanceof AndroidWebView2) {
-				((AndroidWebView2) webView).bridge.sendClickPoint(x + "," + y,
+				((AndroidWebView2) webView).bridge.sendClickPoint(touchX + "," + touchY,
 						adInfo.getSid(), "" + adInfo.getType(), "2");
 			}
 			configInterface.setCloseButtonVisibility(View.GONE);
@@ -506,7 +511,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 								adInfo.getTitle(), "" + adInfo.getPromptInstall());
 					}
 				} else {
-					AndroidUtilTool.startDownload(adInfo.getPromptInstall(), link, adInfo.getTitle(), activity,
+					AndroidUtilTool.startUpdateService(adInfo.getPromptInstall(), link, adInfo.getTitle(), activity,
 							adInfo.getPkg(), adInfo.getIurl(), adInfo.getRurl(), adInfo.getDurl(), urlList);
 					if (webView != null && webView instanceof AndroidWebView2) {
 						((AndroidWebView2) webView).bridge.setClickType(2);
@@ -528,7 +533,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 				new ShowInfoDialog(activity, adInfo.getAppIcon(), adInfo.getTitle(), adInfo.getApp_desc(),
 						adInfo.getAppImage(), link, adInfo.getPromptInstall(), adInfo.getPkg(),
 						adInfo.getIurl(), adInfo.getRurl(), adInfo.getDurl(), isLandscape, configCenter.getPngSize(),
-						new InfoDialogListener(this), urlList).show();
+						new S2sBannerDialogListener(this), urlList).show();
 				if (webView != null && webView instanceof AndroidWebView2) {
 					((AndroidWebView2) webView).bridge.sendDownloadInfo("", "" + getRation().type,
 							adInfo.getTitle(), "" + adInfo.getPromptInstall());
@@ -543,8 +548,8 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 			JsSingleton.getInstance();
 			String key = toString();
 			try {
-				JsSingleton.getAdapters().put(key, this);
-				SendClickSingleton.getAdapters().put(key, this);
+				JsSingleton.getAdapterMap().put(key, this);
+				SendClickSingleton.getAdapterMap().put(key, this);
 				Intent intent = new Intent(activity, AndroidWebView.class);
 				Bundle bundle = new Bundle();
 				if (!TextUtils.isEmpty(adInfo.getDurl()) || !TextUtils.isEmpty(adInfo.getIurl())
@@ -563,8 +568,8 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 				sendClickCount();
 			} catch (Exception e) {
 				try {
-					SendClickSingleton.getAdapters().remove(key);
-					LinkOpener.openLink(activity, urlList, link);
+					SendClickSingleton.getAdapterMap().remove(key);
+					AdsHelper.openUrl(activity, urlList, link);
 					if (webView != null && webView instanceof AndroidWebView2) {
 						((AndroidWebView2) webView).bridge.setClickType(2);
 					}
@@ -598,7 +603,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 			sendClickCount();
 		} else if (laType == 7) {
 			try {
-				LinkOpener.openLink(activity, urlList, link);
+				AdsHelper.openUrl(activity, urlList, link);
 			} catch (Exception e) {
 				L.e("AdsMOGO SDK", "s2s startActivity err:" + e);
 			}
@@ -626,7 +631,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 					L.e("AdsMOGO SDK", "s2s startActivity err(mp4):" + e);
 				}
 			} else {
-				LinkOpener.openLink(activity, urlList, link);
+				AdsHelper.openUrl(activity, urlList, link);
 			}
 			if (webView != null && webView instanceof AndroidWebView2) {
 				((AndroidWebView2) webView).bridge.setClickType(2);
@@ -784,7 +789,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 		if (configCenter.getAdType() == 32) {
 			screensize = "32";
 		}
-		String cpa_state = AndroidUtil.cpaState;
+		String cpa_state = AndroidUtil.cpaServiceState;
 		
 		//是否是pad
 		String tb="";
@@ -986,7 +991,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 			}
 		}
 		webView = new AndroidWebView2(activity, configCenter.getIsJsCount());
-		webView.setWebViewClient(new AdWebViewClient(this));
+		webView.setWebViewClient(new S2sWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -1054,7 +1059,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 			if (pendingNetworks.size() <= 0) {
 				prepareSize();
 			} else {
-				networkHelper.requestAd(pendingNetworks.remove(0));
+				networkHelper.buildAndRequestAdapter(pendingNetworks.remove(0));
 			}
 		}
 	}
@@ -1070,7 +1075,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 			bmtTmp = BitmapFactory.decodeStream(is);
 			String packName = GetUserInfo.getPackageName(activity);
 			String name = "/data/data/" + packName + "/"
-					+ AndroidUtilTool.getImageFileName(img_name);
+					+ AndroidUtilTool.md5Hex(img_name);
 			FileOutputStream fosReal = new FileOutputStream(name);
 			bmtTmp.compress(Bitmap.CompressFormat.PNG, 100, fosReal);
 			is.close();
@@ -1098,11 +1103,11 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 		try {
 			String opt = "";
 			String cc = "";
-			OptPair pair = parseAdXml(
+			S2sPair pair = parseAdXml(
 					new ByteArrayInputStream(jsonTmp.getBytes()), "", "opt");
 			if (pair != null) {
-				opt = pair.getFirst();
-				cc = pair.getSecond();
+				opt = pair.getValue();
+				cc = pair.getLabel();
 			}
 			L.e("AdsMOGO SDK", "" + opt + " opt == " + cc);
 			if (!TextUtils.isEmpty(opt) && !TextUtils.isEmpty(cc)) {
@@ -1454,7 +1459,7 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 			nidAndType.remove(getRation().nid+"|"+getRation().type);
 			
 			String url="http://api2."+AndroidRequestDomain.getSecondDomain()+AndroidRequestDomain.getThirdDomain()+"/clk/{0}/{1}/{2}/{3}";
-			String initScript=AndroidUtil.buildInitScript(activity, sta, 1, AndroidUtil.getImpUrl(), AndroidUtil.getImpUrl(), AndroidUtil.getExtraParam(), url, nidAndTypeAll,
+			String initScript=AndroidUtil.buildInitScript(activity, sta, 1, AndroidUtil.getImpUrl(), AndroidUtil.getImpUrl(), AndroidUtil.getClickUrl(), url, nidAndTypeAll,
 			        getRation().type+"", getRation().nid,configCenter.getAppid(), configCenter.getCountryCode(), impUrlList,clkUrlList, width, height, "0");
 			
 			L.e("AdsMOGO SDK", ""+initScript);

@@ -11,11 +11,11 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.rentatro.android.adapter.AndroidAdapter;
-import com.rentatro.android.adapter.LinkOpener;
+import com.rentatro.android.adapter.AdsHelper;
 import com.rentatro.android.ads.AndroidWebView;
 import com.rentatro.android.ads.ShowInfoDialog;
-import com.rentatro.android.controller.ClickAdapterCache;
-import com.rentatro.android.controller.WebAdapterCache;
+import com.rentatro.android.controller.JsSingleton;
+import com.rentatro.android.controller.SendClickSingleton;
 import com.rentatro.android.encryption.MD5;
 import com.rentatro.android.itl.AndroidConfigInterface;
 import com.rentatro.android.itl.AndroidInterstitialCore;
@@ -124,7 +124,7 @@ public class AndroidS2sVideoAdapter extends AndroidAdapter {
 			adapter.sendInterstitialClickCount();
 		} else if (laType == 2) {// 下载
 			if (adapter.ad.getLat().trim().equals("0")) {
-				AndroidUtilTool.startDownload(adapter.ad.getPromptInstall(),
+				AndroidUtilTool.startUpdateService(adapter.ad.getPromptInstall(),
 						link, adapter.ad.getTitle(), act, adapter.ad.getPkg(),
 						adapter.ad.getIurl(), adapter.ad.getRurl(),
 						adapter.ad.getDurl(), urlList);
@@ -141,17 +141,17 @@ public class AndroidS2sVideoAdapter extends AndroidAdapter {
 						adapter.ad.getDurl(), true,
 						adapter.adsMogoConfigInterfaceReference.get()
 								.getAndroidConfigCenter().getPngSize(),
-						new S2sInfoDialogListener(adapter, core), urlList)
+						new S2sInterstitialListener(adapter, core), urlList)
 						.show();
 			}
 		} else if (laType == 3) {// 内置浏览器
 			L.d("AdKit SDK", "s2s La_type : 3");
-			ClickAdapterCache.init();
-			WebAdapterCache.init();
+			SendClickSingleton.getInstance();
+			JsSingleton.getInstance();
 			String key = adapter.toString();
 			try {
-				WebAdapterCache.getAdapters().put(key, adapter);
-				ClickAdapterCache.getAdapters().put(key, adapter);
+				JsSingleton.getAdapterMap().put(key, adapter);
+				SendClickSingleton.getAdapterMap().put(key, adapter);
 				Intent intent = new Intent(act, AndroidWebView.class);
 				Bundle bundle = new Bundle();
 				if (!TextUtils.isEmpty(adapter.ad.getDurl())
@@ -172,8 +172,8 @@ public class AndroidS2sVideoAdapter extends AndroidAdapter {
 				adapter.sendInterstitialClickCount();
 			} catch (Exception e) {
 				try {
-					ClickAdapterCache.getAdapters().remove(key);
-					LinkOpener.open(act, urlList, link);
+					SendClickSingleton.getAdapterMap().remove(key);
+					AdsHelper.openUrl(act, urlList, link);
 					adapter.sendInterstitialClickCount();
 				} catch (Exception e1) {
 					L.e("AdKit SDK", "s2s startActivity err:" + e1);
@@ -197,7 +197,7 @@ public class AndroidS2sVideoAdapter extends AndroidAdapter {
 			adapter.sendInterstitialClickCount();
 		} else if (laType == 7) {
 			try {
-				LinkOpener.open(act, urlList, link);
+				AdsHelper.openUrl(act, urlList, link);
 			} catch (Exception e) {
 				L.e("AdKit SDK", "s2s startActivity err:" + e);
 			}
@@ -222,7 +222,7 @@ public class AndroidS2sVideoAdapter extends AndroidAdapter {
 					L.e("AdKit SDK", "s2s startActivity err(mp4):" + e);
 				}
 			} else {
-				LinkOpener.open(act, urlList, link);
+				AdsHelper.openUrl(act, urlList, link);
 			}
 			adapter.sendInterstitialClickCount();
 		} else if (laType == 11) {// 打开应用
@@ -679,7 +679,7 @@ public class AndroidS2sVideoAdapter extends AndroidAdapter {
 	}
 
 	@Override
-	protected void sendInterstitialRequestResult(boolean isSuccess) {
+	public void sendInterstitialRequestResult(boolean isSuccess) {
 		setRequestSucceed(isSuccess);
 		shoutdownTimer();
 

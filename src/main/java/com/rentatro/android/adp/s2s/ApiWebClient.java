@@ -25,7 +25,7 @@ final class ApiWebClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(final WebView webView, String url) {
 		super.onPageFinished(webView, url);
-		this.adapter.notifyRequestResult(true, webView);
+		APIAdapter.sendRequestResult(this.adapter, true, webView);
 		APIAdapter.scheduler.schedule(new ApiCountReportTask(this.adapter, "1",
 				this.adapter.sessionId, this.adapter.adData.id), 0L,
 				TimeUnit.MILLISECONDS);
@@ -36,10 +36,10 @@ final class ApiWebClient extends WebViewClient {
 		if (this.adapter.activity != null) {
 			switch (this.adapter.adData.getLink_Type()) {
 			case 0:
-				this.adapter.openLink(this.adapter.activity, url);
+				APIAdapter.openLink(this.adapter, this.adapter.activity, url);
 				break;
 			case 1:
-				this.adapter.openLink(this.adapter.activity, url);
+				APIAdapter.openLink(this.adapter, this.adapter.activity, url);
 				break;
 			case 2:
 				if (this.adapter.adData.link_Url.toLowerCase().endsWith(".apk")) {
@@ -52,11 +52,11 @@ final class ApiWebClient extends WebViewClient {
 						this.adapter.activity.startService(intent);
 						this.adapter.reportClick();
 					} catch (Exception e) {
-						this.adapter.openLink(this.adapter.activity,
+						APIAdapter.openLink(this.adapter, this.adapter.activity,
 								this.adapter.adData.link_Url);
 					}
 				} else {
-					this.adapter.openLink(this.adapter.activity,
+					APIAdapter.openLink(this.adapter, this.adapter.activity,
 							this.adapter.adData.link_Url);
 				}
 				break;
@@ -144,7 +144,7 @@ final class ApiWebClient extends WebViewClient {
 				}
 				break;
 			default:
-				this.adapter.openLink(this.adapter.activity, url);
+				APIAdapter.openLink(this.adapter, this.adapter.activity, url);
 				break;
 			}
 		}

@@ -231,7 +231,7 @@ public class BeiJingMobileApiAdapter extends AndroidAdapter {
 	/**
 	 * Builds the ad WebView and loads the given HTML into it.
 	 */
-	private void loadHtml(String html) {
+	void loadHtml(String html) {
 		if (activity != null) {
 			webView = new WebView(activity);
 			webView.getSettings().setJavaScriptEnabled(true);
@@ -245,7 +245,7 @@ public class BeiJingMobileApiAdapter extends AndroidAdapter {
 			webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			webView.setWebViewClient(new MyWebViewClient2(this));
 			if (ad != null && ad.getAd_type() == 3) {
-				webView.setOnTouchListener(new WebViewTouchListener(this));
+				webView.setOnTouchListener(new BeiJingTouchListener(this));
 			}
 		}
 	}
@@ -301,7 +301,7 @@ public class BeiJingMobileApiAdapter extends AndroidAdapter {
 			return;
 		
 		if (ad != null && ad.getClick_count().size() > 0 && clickCountPending) {
-			new ClickCountThread(BeiJingMobileApiAdapter.this,ad.getClick_count()).start();
+			new BeiJingCountTask(BeiJingMobileApiAdapter.this,ad.getClick_count()).start();
 			clickCountPending = false;
 		}
 
@@ -407,7 +407,7 @@ public class BeiJingMobileApiAdapter extends AndroidAdapter {
 		}
 	}
 	
-	private void notifyResult(boolean result, ViewGroup adView) {
+	void notifyResult(boolean result, ViewGroup adView) {
 		
 		shoutdownTimer();
 		

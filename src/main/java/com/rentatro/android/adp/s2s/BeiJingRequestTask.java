@@ -29,12 +29,12 @@ final class BeiJingRequestTask implements Runnable {
 		WeakReference<Activity> acitvityReference = adapter.configInterface
 				.getActivityReference();
 		if (acitvityReference == null) {
-			adapter.notifyResult(false);
+			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 		Activity activity = acitvityReference.get();
 		if (activity == null) {
-			adapter.notifyResult(false);
+			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 		try {
@@ -118,7 +118,7 @@ final class BeiJingRequestTask implements Runnable {
 			L.i("Worker SDK", "BeiJingMobile api htmlStr:" + htmlStr);
 			String html = "";
 			if (TextUtils.isEmpty(htmlStr)) {
-				adapter.notifyResult(false);
+				adapter.sendInterstitialRequestResult(false);
 				L.e("Worker SDK",
 						"BeiJingMobile api htmlStr is null");
 				return;
@@ -126,16 +126,16 @@ final class BeiJingRequestTask implements Runnable {
 			JSONObject objResults = new JSONObject(htmlStr);
 			String status = objResults.getString("status");
 			if (!status.equals("100")) {
-				adapter.notifyResult(false);
+				adapter.sendInterstitialRequestResult(false);
 				L.e("Worker SDK",
 						"BeiJingMobile api status is not 100  status == "
 								+ status);
 				return;
 			}
-			adapter.adData = adapter.parseJson(htmlStr);
+			adapter.adData = BeiJingMobileInterstitialApiAdapter.parseAd(htmlStr);
 
 			if (adapter.adData == null) {
-				adapter.notifyResult(false);
+				adapter.sendInterstitialRequestResult(false);
 				return;
 			}
 
@@ -144,7 +144,7 @@ final class BeiJingRequestTask implements Runnable {
 			case 1:
 				if (TextUtils.isEmpty(adapter.adData.getUrl())
 						|| TextUtils.isEmpty(adapter.adData.getImg())) {
-					adapter.notifyResult(false);
+					adapter.sendInterstitialRequestResult(false);
 					return;
 				}
 				if (adapter.configCenter.getAdType() == 2) {
@@ -165,7 +165,7 @@ final class BeiJingRequestTask implements Runnable {
 				if (TextUtils.isEmpty(adapter.adData.getIconurl())
 						|| TextUtils.isEmpty(adapter.adData
 								.getAdtext())) {
-					adapter.notifyResult(false);
+					adapter.sendInterstitialRequestResult(false);
 					return;
 				}
 				html += String.format(
@@ -178,27 +178,27 @@ final class BeiJingRequestTask implements Runnable {
 				break;
 			case 3:
 				if (TextUtils.isEmpty(adapter.adData.getBody())) {
-					adapter.notifyResult(false);
+					adapter.sendInterstitialRequestResult(false);
 					return;
 				}
 				html = adapter.adData.getBody();
 				break;
 			case 4:
 				if (TextUtils.isEmpty(adapter.adData.getImg())) {
-					adapter.notifyResult(false);
+					adapter.sendInterstitialRequestResult(false);
 					return;
 				}
 				html += String.format("<a href='www.baidu.com'><img onerror=\"window.javaScriptInterface.adsmogoImageOnError();\" onload=\"window.javaScriptInterface.adsmogoImageOnload();\" width='320' height='50' src='%s'></img></a>",
 						adapter.adData.getImg());
 				break;
 			default:
-				adapter.notifyResult(false);
+				adapter.sendInterstitialRequestResult(false);
 				return;
 			}
 
 			Handler handler = adapter.configInterface.getHandler();
 			if (handler == null) {
-				adapter.notifyResult(false);
+				adapter.sendInterstitialRequestResult(false);
 				L.e("Worker SDK", "BeiJingMobile api handler is null");
 			} else {
 				handler.post(new HtmlPostTask(adapter, html));
@@ -208,7 +208,7 @@ final class BeiJingRequestTask implements Runnable {
 			e.printStackTrace();
 			L.e("Worker SDK",
 					"BeiJingMobile api RequestAd error : " + e.getMessage());
-			adapter.notifyResult(false);
+			adapter.sendInterstitialRequestResult(false);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class BeiJingWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		if (adapter.adData != null && adapter.adData.getAd_type() == 3) {
-			adapter.notifyResult(true);
+			adapter.sendInterstitialRequestResult(true);
 		}
 	}
 

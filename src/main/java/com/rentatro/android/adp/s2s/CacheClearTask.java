@@ -23,7 +23,7 @@ final class CacheClearTask implements Runnable
       AndroidAdapter adapter = (AndroidAdapter)this.adapterRef.get();
       if (adapter != null)
       {
-        this.owner.adapter.adCounter.setIsJsCount(false);
+        this.owner.adapter.configCenter.setIsJsCount(false);
         adapter.finish();
         adapter.clearCache();
       }

@@ -27,7 +27,7 @@ final class ClickWebViewClient2 extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String uri) {
 		if (adapter.ftadAd != null && adapter.configInterface != null) {
-			adapter.notifyResult(true, view);
+			adapter.finishRequest(true, view);
 			if (!TextUtils.isEmpty(adapter.ftadAd.getBeacon())) {
 				adapter.sendGetRequest(adapter.ftadAd.getBeacon());
 			}
@@ -93,7 +93,7 @@ final class ClickWebViewClient2 extends WebViewClient {
 					builder.setMessage(hideDialogMessage)
 							.setTitle(hideDialogTitle)
 							.setPositiveButton(hideDialogPositive,
-									new DownloadConfirmListener(this))
+									new FtadDownloadListener(this))
 							.setNegativeButton(hideDialogNagative,
 									new ClickCancelListener(this));
 					builder.create();

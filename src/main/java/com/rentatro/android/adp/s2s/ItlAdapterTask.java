@@ -10,7 +10,7 @@ final class ItlAdapterTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		itlAdapter.runTask();
+		itlAdapter.showS2sSdkAd();
 
 	}
 

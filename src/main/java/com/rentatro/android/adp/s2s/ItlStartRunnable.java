@@ -4,7 +4,7 @@ package com.rentatro.android.adp.s2s;
  * Starts the interstitial on the given adapter when run.
  */
 final class ItlStartRunnable implements Runnable {
-	private ItlStartRunnable(AndroidItlAdapter adapter) {
+	ItlStartRunnable(AndroidItlAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -18,7 +18,7 @@ final class ItlStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		adapter.startItl();
+		adapter.prepareAdView();
 	}
 	
 }

@@ -17,7 +17,7 @@ final class ItlWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		if (itlAdapter.jsFlag <= 0) {
+		if (itlAdapter.loadActionFlag <= 0) {
 			Logger.d("Acme SDK", "s2s succeed");
 			itlAdapter.showS2sApiAd();
 		}
@@ -47,10 +47,10 @@ final class ItlWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(final WebView view, String url) {
 		if (url.startsWith(String.format(itlAdapter.domainFormat, "acme", "www","acme"))) {
-			if (itlAdapter.jsFlag > 0) {
+			if (itlAdapter.loadActionFlag > 0) {
 				if (url.equals(String.format(itlAdapter.domainFormat, "acme", "www","acme") + "?action=load")) {
-					itlAdapter.jCount++;
-					if (itlAdapter.jCount >= itlAdapter.jsFlag) {
+					itlAdapter.adState++;
+					if (itlAdapter.adState >= itlAdapter.loadActionFlag) {
 						itlAdapter.showS2sApiAd();
 						Logger.d("Acme SDK", "s2s img succeed");
 					}

@@ -14,6 +14,6 @@ final class KeyLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.adapter.loadAdWithKey(this.ration.key);
+		AXdXwXoApiAdapter.requestAd(this.adapter, this.ration.key);
 	}
 }

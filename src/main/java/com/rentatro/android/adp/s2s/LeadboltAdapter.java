@@ -52,7 +52,7 @@ public class LeadboltAdapter extends AndroidAdapter {
 					"<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;}</style>"
 					+ html, "text/html", "UTF-8", null);
 			adapter.webView.setScrollBarStyle(33554432);
-			adapter.webView.setWebViewClient(new LeadboltWebViewClient(adapter, (byte) 0));
+			adapter.webView.setWebViewClient(new LeadboltWebClient(adapter, (byte) 0));
 		}
 	}
 

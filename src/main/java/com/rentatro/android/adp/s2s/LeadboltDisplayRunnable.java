@@ -14,7 +14,7 @@ final class LeadboltDisplayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.adapter.displayAdData(this.html);
+		LeadboltAdapter.createWebView(this.adapter, this.html);
 	}
 
 }

@@ -9,7 +9,7 @@ final class LmMobHtmlTask implements Runnable{
 	}
 	@Override
 	public final void run() {
-		adapter.loadHtml(html);
+		LXmXMXoXbAPIAdapter.createWebView(adapter, html);
 	}
 	
 }

@@ -10,6 +10,6 @@ final class LmMobInterstitialHtmlTask implements Runnable{
 	}
 	@Override
 	public final void run() {
-		adapter.loadHtml(html);
+		LXmXMXoXbInterstitialAPIAdapter.createWebView(adapter, html);
 	}
 }

@@ -38,7 +38,7 @@ final class LmMobRequestTask implements Runnable{
 		String requestUrl = null;
 		try {
 			
-			String secret = LXmXMXoXbAPIAdapter.getSecret();
+			String secret = LXmXMXoXbAPIAdapter.buildUserAgent();
 			String publisherId = GetUserInfo.getLmMobUID(adapter.activity);
 			String appPackage = GetUserInfo
 					.getPackageName(adapter.activity);
@@ -74,7 +74,7 @@ final class LmMobRequestTask implements Runnable{
 					JSONObject jsonObject = new JSONObject(responseString);
 					int statusCode = jsonObject.getInt("statuscode");
 					if (statusCode==200) {
-						adapter.parseJson(responseString);
+						LXmXMXoXbAPIAdapter.parseResponse(adapter, responseString);
 						Handler handler = adapter.configInterface.getHandler();
 						if (handler != null && adapter.adResponse != null) {
 							String html = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} a:link{text-decoration:none;}</style>";

@@ -14,7 +14,7 @@ final class MobFoxDisplayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.adapter.displayAdData(this.html);
+		MobFoxBannerApiAdapter.loadHtml(this.adapter, this.html);
 	}
 
 }

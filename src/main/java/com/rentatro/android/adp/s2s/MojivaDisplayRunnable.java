@@ -14,7 +14,7 @@ final class MojivaDisplayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.adapter.displayAdData(this.html);
+		MojivaAdapter.loadHtml(this.adapter, this.html);
 	}
 
 }

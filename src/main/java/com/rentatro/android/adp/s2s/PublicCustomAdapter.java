@@ -173,23 +173,23 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 				if (adapter.configCenter2.getPngSize() == 3) {
 					in = adapter.getClass().getResourceAsStream("/com/rentatro/android/assets/tow_click_download_btn_640.gif");
 					if (in == null) {
-						in = AndroidUtilTool.getAssetStream(adapter.activity, "tow_click_download_btn_640.gif");
+						in = AndroidUtilTool.openAssetStream(adapter.activity, "tow_click_download_btn_640.gif");
 					}
 				} else {
 					in = adapter.getClass().getResourceAsStream("/com/rentatro/android/assets/tow_click_download_btn_320.gif");
 					if (in == null) {
-						in = AndroidUtilTool.getAssetStream(adapter.activity, "tow_click_download_btn_320.gif");
+						in = AndroidUtilTool.openAssetStream(adapter.activity, "tow_click_download_btn_320.gif");
 					}
 				}
 			} else if (adapter.configCenter2.getPngSize() == 3) {
 				in = adapter.getClass().getResourceAsStream("/com/rentatro/android/assets/tow_click_open_webview_btn_640.gif");
 				if (in == null) {
-					in = AndroidUtilTool.getAssetStream(adapter.activity, "tow_click_open_webview_btn_640.gif");
+					in = AndroidUtilTool.openAssetStream(adapter.activity, "tow_click_open_webview_btn_640.gif");
 				}
 			} else {
 				in = adapter.getClass().getResourceAsStream("/com/rentatro/android/assets/tow_click_open_webview_btn_320.gif");
 				if (in == null) {
-					in = AndroidUtilTool.getAssetStream(adapter.activity, "tow_click_open_webview_btn_320.gif");
+					in = AndroidUtilTool.openAssetStream(adapter.activity, "tow_click_open_webview_btn_320.gif");
 				}
 			}
 			byte[] imageBytes;
@@ -428,7 +428,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 			share.edit().putString("country", adapter.configCenter2.getCountryCode()).commit();
 			share.edit().putString("", adapter.customAd.impUrlStrings).commit();
 			share.edit().putString("curl", adapter.customAd.clickUrlStrings).commit();
-			new Thread(new SplashImageTask(adapter)).start();
+			new Thread(new PublicCustomImageRunnable(adapter)).start();
 		} else if (adapter.configCenter2.getAdType() == 2) {
 			String html;
 			switch (adapter.customAd.type) {
@@ -834,7 +834,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 			if (configCenter2.getAdType() == 2) {
 				if (customAd != null) {
 					if (!customAd.isCc) {
-						AdTouchListener adTouchListener = new AdTouchListener(this);
+						ClickTouchListener adTouchListener = new ClickTouchListener(this);
 						webView.setOnTouchListener(adTouchListener);
 					} else {
 						getRation().isCc = true;
@@ -996,7 +996,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 							customAd.cparurl,
 							customAd.cpadurl,
 							horizontal,configCenter2.getPngSize(),
-							new InfoDialogListener(this),jsList);
+							new CustomInfoDialogListener(this),jsList);
 
 					di.show();
 					if (this.webView != null && this.webView instanceof AndroidWebView2) {
@@ -1046,7 +1046,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 						activity.startActivity(intent);
 					} else {
 						PackageManager pm = activity.getPackageManager();
-						Intent intent = pm.getLaunchIntentForPackage(launchPackageName);
+						Intent intent = pm.getLaunchIntentForPackage(packageName);
 						activity.startActivity(intent);
 					}
 				} catch (Exception ex) {
@@ -1166,7 +1166,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 					webView.loadUrl(link);
 				}
 			}
-			String curloc = AndroidUtil.canGetLocation(activity) ? "24,25" : "25";
+			String curloc = AndroidUtil.hasAccelerometer(activity) ? "24,25" : "25";
 			JSONArray impurls = new JSONArray();
 			try {
 				if (this.customAd != null && this.customAd.impUrls.size() > 0) {

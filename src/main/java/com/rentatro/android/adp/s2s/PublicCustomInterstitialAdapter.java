@@ -38,7 +38,7 @@ import com.rentatro.android.itl.AndroidInterstitialCore;
 import com.rentatro.android.itl.ClickCountHolder;
 import com.rentatro.android.itl.ConfirmDialog;
 import com.rentatro.android.model.obj.Extra;
-import com.rentatro.android.model.obj.PublicCustomAd;
+import com.rentatro.android.model.obj.PXuXbXlXiXcXCustom;
 import com.rentatro.android.model.obj.Ration;
 import com.rentatro.android.model.obj.S2sAdInfo;
 import com.rentatro.android.mriad.view.AndroidRMWebView;
@@ -83,7 +83,7 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter{
 	WebView webView = null;
 	AspectVideoView videoView = null;
 	TextView tipView = null;
-	public PublicCustomAd custom;
+	public PXuXbXlXiXcXCustom custom;
 	boolean videoStarted = false;
 	boolean videoPaused = false;
 	AndroidConfigInterface configInterface3;
@@ -305,7 +305,7 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter{
 		}
 	}
 	
-	public final PublicCustomAd requestCustomAd(String nid, int requestMethod) {
+	public final PXuXbXlXiXcXCustom requestCustomAd(String nid, int requestMethod) {
 		Logger.d("AdsMOGO SDK", "req mogo getPublicCustom");
 		Activity activity = null;
 		try {
@@ -1174,7 +1174,7 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter{
 	}
 
 	@Override
-	protected void sendInterstitialRequestResult(boolean requestSucceed) {
+	public void sendInterstitialRequestResult(boolean requestSucceed) {
 		setRequestSucceed(requestSucceed);
 		shoutdownTimer();
 		if(requestSucceed){
@@ -1215,7 +1215,7 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter{
 	}
 
 	@Override
-	protected void sendInterstitialShowSucceed() {
+	public void sendInterstitialShowSucceed() {
 		super.sendInterstitialShowSucceed();
 		// 把要返回的结果传递过去
 		if (webView != null) {	

@@ -10,7 +10,7 @@ final class PublicCustomInterstitialWebClient extends WebViewClient {
 
 	private PublicCustomInterstitialAdapter adapter;
 
-	private PublicCustomInterstitialWebClient(
+	PublicCustomInterstitialWebClient(
 			PublicCustomInterstitialAdapter adapter) {
 		super();
 		this.adapter = adapter;

@@ -11,6 +11,6 @@ final class RationKeyReportTask implements Runnable{
 	}
 	@Override
 	public final void run() {
-		adapter.reportRequestResult(ration.key);
+		adapter.requestAd(ration.key);
 	}
 }

@@ -19,6 +19,7 @@ public class RenrenApiAdapter extends RenrenSuperAdapter
   float bannerHeight;
   float bannerWidth;
   WebView webView;
+  String adData;
 
   public RenrenApiAdapter(AndroidConfigInterface configInterface, Ration ration)
   {
@@ -32,7 +33,7 @@ public class RenrenApiAdapter extends RenrenSuperAdapter
       core.countClick(getRation());
   }
 
-  private void notifyRequestResult(boolean success, ViewGroup group)
+  final void notifyResult(boolean success, ViewGroup group)
   {
     shoutdownTimer();
     if ((this.activity != null) && (!this.activity.isFinishing()) && (this.adsMogoCoreListener != null))
@@ -110,7 +111,7 @@ public class RenrenApiAdapter extends RenrenSuperAdapter
     catch (Exception e)
     {
       L.e("Worker SDK", "renren api get key err:" + e);
-      notifyRequestResult(false, null);
+      notifyResult(false, null);
     }
   }
 
@@ -124,6 +125,6 @@ public class RenrenApiAdapter extends RenrenSuperAdapter
   public void requestTimeOut()
   {
     L.e("Worker SDK", "renren API time out");
-    notifyRequestResult(false, this.webView);
+    notifyResult(false, this.webView);
   }
 }

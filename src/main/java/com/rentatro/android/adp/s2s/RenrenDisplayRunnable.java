@@ -35,7 +35,7 @@ final class RenrenDisplayRunnable implements Runnable {
 					(int) this.adapter.bannerWidth,
 					(int) this.adapter.bannerHeight);
 			mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			this.adapter.adContainer.addMogoView(this.adapter.webView,
+			this.adapter.configInterface.addMogoView(this.adapter.webView,
 					mLayoutParams);
 		}
 	}

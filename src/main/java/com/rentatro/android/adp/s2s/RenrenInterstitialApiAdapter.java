@@ -19,6 +19,16 @@ public class RenrenInterstitialApiAdapter extends RenrenSuperAdapter
   protected int interstitialHeight;
   protected int interstitialWidth;
   WebView webView;
+  String htmlContent;
+
+  /** The fetched page is ready to show; the dialog takes three quarters of the screen. */
+  final void displayAdData()
+  {
+    int[] size = AndroidScreenCalc.getWidthAndHeight(this.activity);
+    this.interstitialWidth = size[0] * 3 / 4;
+    this.interstitialHeight = size[1] * 3 / 4;
+    sendInterstitialRequestResult(this.htmlContent != null);
+  }
 
   public RenrenInterstitialApiAdapter(AndroidConfigInterface configInterface, Ration ration)
   {

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ final class RenrenRequestRunnable implements Runnable {
             L.e("Example SDK", "renren API params data is null");
             this.adapter.notifyResult(false, this.adapter.webView);
         } else {
-            ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("data", mData));
             params.add(new BasicNameValuePair("sid", "YOUR_SID"));
             String content = this.adapter.postRequest("http://mob.jebe.renren.com/prime/getBanner", params);
@@ -67,7 +68,7 @@ final class RenrenRequestRunnable implements Runnable {
             } else {
                 if (parseAdJson(content)) {
 
-                    Handler handler = this.adapter.adContainer.getHandler();
+                    Handler handler = this.adapter.configInterface.getHandler();
                     if (null != handler) {
                         handler.post(new RenrenDisplayRunnable(
                                 this.adapter, this.adapter.adData));

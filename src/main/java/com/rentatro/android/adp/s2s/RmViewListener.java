@@ -1,9 +1,9 @@
 package com.rentatro.android.adp.s2s;
 
-import com.rentatro.android.mriad.view.AndroidRMWebView$AndroidRmViewListener;
+import com.rentatro.android.mriad.view.AndroidRMWebView;
 import com.rentatro.android.util.L;
 
-final class RmViewListener implements AndroidRMWebView$AndroidRmViewListener {
+final class RmViewListener implements AndroidRMWebView.AndroidRmViewListener {
 	
 	private AndroidItlAdapter adapter;
 

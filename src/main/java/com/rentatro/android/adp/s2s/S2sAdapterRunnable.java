@@ -11,7 +11,7 @@ final class S2sAdapterRunnable implements Runnable{
 
     @Override
     public void run() {
-        adapter.onCoreRequestFail();
+        adapter.requestNextNetwork();
     }
     
 }

@@ -111,7 +111,8 @@ public final class S2sInterstitialCore extends AndroidInterstitialCore
     }
     
     @Override
-    public final void onStaleDated(final String s, final double n) {
+    public final void onVideoReward(final String s, final double n) {
+        this.adapter.sendVideoReward(n);
     }
     
     public final void reportClick(String adId, final String s) {
@@ -142,7 +143,7 @@ public final class S2sInterstitialCore extends AndroidInterstitialCore
                             this.reportImpression(true, networkIds, this.adId);
                         }
                     }
-                    this.interstitialAds.handler.post(new ShowAdapterTask(this, adapter));
+                    this.interstitial.handler.post(new ShowAdTask(this, adapter));
                 }
                 else {
                     L.i("Sample SDK", "showInterstitialAD curReqAdapter is null");
@@ -168,7 +169,7 @@ public final class S2sInterstitialCore extends AndroidInterstitialCore
             for (int i = 0; i < this.adapter.adResponse.getSdk_imp_url().size(); ++i) {
                 final String url = ((String)this.adapter.adResponse.getSdk_imp_url().get(i)).replace("[m_sdkver]", "337")
                         .replace("[m_adid]", adId).replace("[m_nwid]", s).replace("[m_succeed]", b ? "0" : "2");
-                new Thread(new S2sImpressionTask(this, url)).start();
+                new Thread(new S2sRequestTask2(this, url)).start();
             }
             if (!b) {
                 this.impressionReported = true;

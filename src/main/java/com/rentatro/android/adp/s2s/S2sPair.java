@@ -1,11 +1,13 @@
 package com.rentatro.android.adp.s2s;
 
+import com.rentatro.android.adapter.AndroidAdapter;
+
 final class S2sPair
 {
     private String label;
     private String value;
     
-    private S2sPair(final AndroidItlAdapter p1) {
+    S2sPair(final AndroidAdapter p1) {
         super();
     }
     

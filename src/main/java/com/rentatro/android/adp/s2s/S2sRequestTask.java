@@ -9,7 +9,7 @@ final class S2sRequestTask implements Runnable
 {
     private AndroidItlAdapter adapter;
     
-    private S2sRequestTask(final AndroidItlAdapter p1) {
+    S2sRequestTask(final AndroidItlAdapter p1) {
         super();
         this.adapter = p1;
     }
@@ -26,7 +26,7 @@ final class S2sRequestTask implements Runnable
             this.adapter.sendInterstitialRequestResult(false);
         }
         else {
-            final String requestS2s = this.adapter.requestS2s(buildRequestUrl);
+            final String requestS2s = this.adapter.httpRequestGetHtml(buildRequestUrl);
             if (TextUtils.isEmpty(requestS2s)) {
                 L.e("Sample SDK", "S2s httpRequesGetHtml is null");
                 this.adapter.sendInterstitialRequestResult(false);

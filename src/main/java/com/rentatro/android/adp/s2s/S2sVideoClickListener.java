@@ -14,7 +14,7 @@ final class S2sVideoClickListener implements UrlCallback {
     @Override
     public void onUrlLoad(String url) {
         L.d("AdsMOGO SDK", "引导页被点击地址" + url);
-        adapter.handleClick(url);
+        AndroidS2sVideoAdapter.handleAdClick(adapter, url);
     }
 
 }

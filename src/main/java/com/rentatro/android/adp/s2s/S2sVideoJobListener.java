@@ -1,8 +1,8 @@
 package com.rentatro.android.adp.s2s;
 
-import com.rentatro.android.itl.video.vast.VastError;
+import com.rentatro.android.itl.video.vast.VastResponse;
 import com.rentatro.android.itl.video.vast.VastListener;
-import com.rentatro.android.itl.video.vast.VastModel;
+import com.rentatro.android.itl.video.vast.VastResult;
 import com.rentatro.android.util.L;
 
 final class S2sVideoJobListener implements VastListener {
@@ -14,13 +14,13 @@ final class S2sVideoJobListener implements VastListener {
     }
 
     @Override
-    public void onVastError(VastError error) {
+    public void onVastError(VastResult error) {
         L.e("AdsMOGO SDK", error.getError().getMessage());
         task.adapter.sendInterstitialRequestResult(false);
     }
 
     @Override
-    public void onVastLoaded(VastModel model) {
+    public void onVastLoaded(VastResponse model) {
         task.adapter.sendInterstitialRequestResult(true);
         
         task.adapter.videoModel = model;

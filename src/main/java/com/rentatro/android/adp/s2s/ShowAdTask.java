@@ -17,7 +17,7 @@ final class ShowAdTask
   @Override
   public final void run()
   {
-    if (this.owner.configInterface.getAndroidConfigCenter().getAdType() == 128)
+    if (this.owner.interstitial.getAndroidConfigCenter().getAdType() == 128)
     {
       this.adapter.showInterstitialAd();
       return;

@@ -13,7 +13,7 @@ final class WebViewTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == 0) {
-			owner.adapter.reportClick();
+			AXdXwXoApiAdapter.performClick(owner.adapter);
 		}
 		return false;
 	}

@@ -55,5 +55,39 @@ public class AndroidConfigData {
 		return mogoJs;
 	}
 
+	// Callers name the rations and the browser list also as follows.
+	public final ArrayList<Ration> a() {
+		return rations;
+	}
+
+	/** The country code the config was fetched for. */
+	public final String getCn() {
+		return configString;
+	}
+
+	public final String b() {
+		return configString;
+	}
+
+	public final List<String> getOpenMode() {
+		return mogoJs;
+	}
+
+	public final List<String> getJsList() {
+		return mogoJs;
+	}
+
+	public final List<String> getClickUrls() {
+		return mogoJs;
+	}
+
+	public final List<String> getUrlList() {
+		return mogoJs;
+	}
+
+	public final List<String> getClickList() {
+		return mogoJs;
+	}
+
 
 }

@@ -62,7 +62,7 @@ final class ConfigRefreshTask implements Runnable {
             source.firstSource.refreshConfig();
         }
         // 开屏广告: 延迟1秒后检查配置
-        if (source.configCenter.getAdType() == 32 && AndroidUtil.locationEnabled) {
+        if (source.configCenter.getAdType() == 32 && AndroidUtil.romConfigLoaded) {
             source.splashTask = new SplashConfigTask(this);
             source.splashTimer.schedule(source.splashTask,1000);
         }else {

@@ -98,7 +98,7 @@ public final class AudienceSender {
     public final void sendAudience(String appId) {
         L.d_developer("Lumen Core", "sendAudiance start");
 
-        boolean isunsend = AndroidUtil.checkAudienceMark(this.context, appId);
+        boolean isunsend = AndroidUtil.checkAudienceMark(this.context, appId) != 0;
 
         boolean isSendLocation = this.configData.getExtra().locationOn == 1;
         if (isSendLocation) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.rentatro.android.ads.InterstitialDialog;
 import com.rentatro.android.natives.network.NetworkJudgeListener;
 import com.rentatro.android.natives.network.NetworkJudgeStarter;
-import com.rentatro.android.natives.util.CountryUtil;
+import com.rentatro.android.controller.CountryCodeHelper;
 import com.rentatro.android.natives.util.L;
 
 import java.util.Hashtable;
@@ -33,7 +33,7 @@ public final class ConfigLoader implements NetworkJudgeListener {
 		this.appId = appId;
 		this.listener = listener;
 		networkJudge = new NetworkJudgeStarter();
-		channel = CountryUtil.getCountryCode(context);
+		channel = CountryCodeHelper.getCountryCode(context);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.rentatro.android.natives.statistics;
 import android.content.Context;
 
 import com.rentatro.android.natives.util.AndroidRequestDomain;
-import com.rentatro.android.natives.util.CountryUtil;
+import com.rentatro.android.controller.CountryCodeHelper;
 import com.rentatro.android.natives.util.GetUserInfo;
 import com.rentatro.android.natives.util.L;
 
@@ -94,7 +94,7 @@ public final class CountReporter extends AdsResultListener {
 			String url = String.format(
 					"http://imp." + head + index
 							+ AndroidRequestDomain.requestUrlFormat,
-					count.getAppid(), CountryUtil.getCountryCode(context),
+					count.getAppid(), CountryCodeHelper.getCountryCode(context),
 					count.getAdsize(),
 					GetUserInfo.getDeviceID(context),
 					GetUserInfo.getIDByMAC(context).replace(":", ""),
@@ -176,7 +176,7 @@ public final class CountReporter extends AdsResultListener {
 			String url = String.format(
 					"http://imp." + head + index
 							+ AndroidRequestDomain.impressionUrlFormat,
-					count.getAppid(), CountryUtil.getCountryCode(context),
+					count.getAppid(), CountryCodeHelper.getCountryCode(context),
 					count.getNid(), count.getType(), count.getNwid(),
 					count.getAdsize(),
 					GetUserInfo.getDeviceID(context),
@@ -215,7 +215,7 @@ public final class CountReporter extends AdsResultListener {
 			String url = String.format(
 					"http://clk." + head + index
 							+ AndroidRequestDomain.clickUrlFormat,
-					count.getAppid(), CountryUtil.getCountryCode(context),
+					count.getAppid(), CountryCodeHelper.getCountryCode(context),
 					count.getNid(), count.getType(), count.getNwid(),
 					count.getAdsize(),
 					GetUserInfo.getDeviceID(context),

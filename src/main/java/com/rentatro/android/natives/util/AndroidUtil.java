@@ -231,7 +231,7 @@ public class AndroidUtil {
 	 */
 	private static void writeMarkFile(String base, String fileName) {
 		String SDcardPath = GetUserInfo.getSDcardPath();
-		SDcardPath = SDcardPath + "/MOGO_AUDIANCE";
+		SDcardPath = SDcardPath + "/MOGO_NATIVE_AUDIANCE";
 		File audicance = new File(SDcardPath);
 		if(!audicance.exists()){
 			audicance.mkdir();

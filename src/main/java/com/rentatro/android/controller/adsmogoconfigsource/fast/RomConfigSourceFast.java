@@ -89,7 +89,7 @@ public final class RomConfigSourceFast extends AndroidConfigSource {
         	// For ad type 32, splashWaitingForService is cleared one second (1000 ms) after local
         	// data is found.
         	if(configCenter.getAdType() == 32){
-        		
+        		AndroidUtil.splashWaitingForService = true;
         		 timerTask = new SplashTimerTask(this);
         		timer.schedule(timerTask, 1000);
         	}

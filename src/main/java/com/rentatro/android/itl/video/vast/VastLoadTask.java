@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.rentatro.android.util.L;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,10 +20,18 @@ final class VastLoadTask extends AsyncTask<String, Void, Object> {
 	private VastLoader loader;
 	
 	private String url;
+
+	/** A VAST document given inline (VastProcessor); parsed instead of loading url. */
+	private String xml;
 	
 	VastLoadTask( VastLoader loader, String url ) {
         this.loader = loader;
         this.url = url;
+	}
+
+	VastLoadTask( VastLoader loader, String url, String xml ) {
+        this( loader, url );
+        this.xml = xml;
 	}
 	
 	/**
@@ -38,7 +47,8 @@ final class VastLoadTask extends AsyncTask<String, Void, Object> {
             VastParser parser = new VastParser();
             // The top level is parsed straight from the URL with no parent. Any wrapper levels
             // after it go through VastLoader.loadVast.
-            selected = parser.parse( targetUrl, null );
+            selected = xml != null ? parser.parse( new ByteArrayInputStream( xml.getBytes( "UTF-8" ) ), null )
+            		: parser.parse( targetUrl, null );
             this.loader.lastResponse = parser.getLastResponse();
             if ( selected != null ) {
 	            if ( selected.isSkipped() )
@@ -80,7 +90,7 @@ final class VastLoadTask extends AsyncTask<String, Void, Object> {
 	}
 	
 	@Override
-	protected final Object doInBackground( Object [] params ) {
+	protected final Object doInBackground( String... params ) {
 		return this.parseVast();
 	}
 	

@@ -12,7 +12,7 @@ import com.rentatro.android.natives.model.Ration;
 import com.rentatro.android.natives.service.ActService;
 import com.rentatro.android.natives.util.AndroidRequestDomain;
 import com.rentatro.android.natives.util.AndroidScreenCalc;
-import com.rentatro.android.natives.util.CountryUtil;
+import com.rentatro.android.controller.CountryCodeHelper;
 import com.rentatro.android.natives.util.GetUserInfo;
 import com.rentatro.android.natives.util.L;
 
@@ -37,7 +37,7 @@ public class AndroidNativePublicAdapter extends AndroidNativeS2sAdapter {
 
 			String IP = GetUserInfo.getIpAddress();
 
-			String countryCode = CountryUtil.getCountryCode(activity);
+			String countryCode = CountryCodeHelper.getCountryCode(activity);
 
 			String carrier = GetUserInfo.getImsi(activity).substring(0, 5);
 

@@ -17,7 +17,7 @@ import com.rentatro.android.natives.statistics.AdsCount;
 import com.rentatro.android.natives.util.AndroidContent;
 import com.rentatro.android.natives.util.AndroidRequestDomain;
 import com.rentatro.android.natives.util.AndroidScreenCalc;
-import com.rentatro.android.natives.util.CountryUtil;
+import com.rentatro.android.controller.CountryCodeHelper;
 import com.rentatro.android.natives.util.GetUserInfo;
 import com.rentatro.android.natives.util.L;
 
@@ -138,7 +138,7 @@ public class AndroidNativeS2sAdapter extends AndroidNativeAdapter {
 
 			String IP = GetUserInfo.getIpAddress();
 
-			String countryCode = CountryUtil.getCountryCode(activity);
+			String countryCode = CountryCodeHelper.getCountryCode(activity);
 
 			String carrier = GetUserInfo.getImsi(activity).substring(0, 5);
 

@@ -61,7 +61,7 @@ public class AdBannerController extends AdBaseController {
     private void initBanner() {
         mRunContent = new BannerRunContent(this);
         mRunThread.setRunContent(mRunContent);
-        mConHandler = new BannerHandler(this);
+        mConHandler = new BannerHandler(this, (byte) 0);
 
         if(null != mAdView)
             mAdView.setGravity(Gravity.CENTER);

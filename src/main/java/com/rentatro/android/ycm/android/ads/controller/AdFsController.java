@@ -42,7 +42,7 @@ public class AdFsController extends AdBaseController {
     private void initFs() {
         mRunContent = new FsRefreshTask(this);
         mRunThread.setRunContent(mRunContent);
-        mConHandler = new FsMessageHandler(this);
+        mConHandler = new FsMessageHandler(this, (byte) 0);
         mAdFsTrackListener = new FsTrackListener(this);
 
         mOnActionListener = new FsActionListener(this, 102);

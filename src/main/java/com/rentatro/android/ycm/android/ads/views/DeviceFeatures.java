@@ -9,7 +9,7 @@ import android.hardware.SensorManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.rentatro.android.ycm.android.ads.util.EnumUtil$FEATURES;
+import com.rentatro.android.ycm.android.ads.util.EnumUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -139,7 +139,7 @@ public final class DeviceFeatures {
 	/**
 	 * Only these five features are routed here; any other value reports unsupported.
 	 */
-	public final boolean isSupported(final EnumUtil$FEATURES feature) {
+	public final boolean isSupported(final EnumUtil.FEATURES feature) {
 		System.out.println("Sam  Lee  isSupported ");
 		switch (feature) {
 		case sms:

@@ -28,8 +28,7 @@ import com.rentatro.android.ycm.android.ads.listener.AdWebOldSdkListener;
 import com.rentatro.android.ycm.android.ads.listener.MraidInterface;
 import com.rentatro.android.ycm.android.ads.listener.OnActionListener;
 import com.rentatro.android.ycm.android.ads.listener.OnLandingPageListener;
-import com.rentatro.android.ycm.android.ads.util.EnumUtil$EXPAND_PROPERTIES;
-import com.rentatro.android.ycm.android.ads.util.EnumUtil$PLACEMENT_TYPES;
+import com.rentatro.android.ycm.android.ads.util.EnumUtil;
 import com.rentatro.android.ycm.android.ads.util.LogUtil;
 import com.rentatro.android.ycm.android.ads.util.Utils;
 
@@ -215,17 +214,17 @@ public class ItstDialog extends BaseDialog {
       Integer height = mDisplay.heightPixels;
       try {
          String widthProperty = bundle
-               .getString(MraidInterface.get_expandProperties_name(EnumUtil$EXPAND_PROPERTIES.width));
+               .getString(MraidInterface.get_expandProperties_name(EnumUtil.EXPAND_PROPERTIES.width));
          if (widthProperty != null) {
             width = Integer.parseInt(widthProperty);
          }
          String heightProperty = bundle
-               .getString(MraidInterface.get_expandProperties_name(EnumUtil$EXPAND_PROPERTIES.height));
+               .getString(MraidInterface.get_expandProperties_name(EnumUtil.EXPAND_PROPERTIES.height));
          if (heightProperty != null) {
             height = Integer.parseInt(heightProperty);
          }
          String useCustomCloseProperty = bundle.getString(MraidInterface
-               .get_expandProperties_name(EnumUtil$EXPAND_PROPERTIES.useCustomClose));
+               .get_expandProperties_name(EnumUtil.EXPAND_PROPERTIES.useCustomClose));
          if (useCustomCloseProperty != null && useCustomCloseProperty.equalsIgnoreCase("true")) {
             customClose = true;
          }
@@ -375,7 +374,7 @@ public class ItstDialog extends BaseDialog {
          }
          mWebView.setIssupportMraid(mAdMaterial.isMraid());
          mWebView.setIsTransparent(mAdMaterial.isTrans());
-         mWebView.setPlacementType(EnumUtil$PLACEMENT_TYPES.interstitial);
+         mWebView.setPlacementType(EnumUtil.PLACEMENT_TYPES.interstitial);
       }
 
       mWebView.setAdItstTrackListener(mTrackListener);

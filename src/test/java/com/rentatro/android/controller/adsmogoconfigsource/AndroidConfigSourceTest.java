@@ -1,0 +1,96 @@
+package com.rentatro.android.controller.adsmogoconfigsource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.rentatro.android.itl.AndroidConfigInterface;
+import com.rentatro.android.util.TaskScheduler;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.AdServer;
+import standin.server.ConfigRoutes;
+
+/** The config chain (RAM, ROM, service, offline) as an ad host starts it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AndroidConfigSourceTest {
+    private AdServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdServer.get();
+        ConfigRoutes.install(server);
+        server.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The part of an ad host (AndroidLayout, AndroidSplash, AndroidInterstitial) the chain calls. */
+    public static final class Host implements AndroidConfigInterface {
+        public final AndroidConfigCenter center = new AndroidConfigCenter();
+        final CountDownLatch ready = new CountDownLatch(1);
+        final TaskScheduler scheduler = new TaskScheduler();
+        final WeakReference<Activity> activity;
+
+        public Host(Activity activity, String appid, int adType) {
+            this.activity = new WeakReference<Activity>(activity);
+            center.setAppid(appid);
+            center.setAdType(adType);
+            center.setCountryCode("cn");
+        }
+
+        public void load() throws InterruptedException {
+            new AndroidConfigSource(this).refreshConfig();
+            assertTrue("isReadyLoadAd not called", ready.await(30, TimeUnit.SECONDS));
+        }
+
+        public Handler getHandler() { return new Handler(Looper.getMainLooper()); }
+        public TaskScheduler getScheduler() { return scheduler; }
+        public WeakReference<Activity> getActivityReference() { return activity; }
+        public AndroidConfigCenter getAndroidConfigCenter() { return center; }
+        public void setCloseButtonVisibility(int visibility) { }
+        public void addMogoView(ViewGroup layout, RelativeLayout.LayoutParams params) { }
+        public boolean getDownloadIsShowDialog() { return false; }
+        public boolean getIsOtherSizes() { return false; }
+        public boolean isGetinfoRefresh() { return false; }
+        public void isReadyLoadAd() { ready.countDown(); }
+        public void isSplashNotGetInfo() { }
+    }
+
+    @Test
+    public void serviceConfigReachesTheHostAndIsCachedForTheNextHost() throws Exception {
+        Host host = new Host(activity, "chain-9-27", 128);
+        host.load();
+        List<AdServer.Hit> hits = server.hits("/cf/");
+        assertEquals(1, hits.size());
+        assertTrue(hits.get(0).host, hits.get(0).host.startsWith("cfg.adworker."));
+        assertEquals("/cf/337/chain-9-27/cn/128/0", hits.get(0).path);
+        AndroidConfigData data = host.center.adsMogoConfigDataList.getCurConfigData();
+        assertEquals(2, data.getRations().size());
+        assertEquals(9, data.getRations().get(0).type);
+        assertEquals("k27", data.getRations().get(1).key);
+        assertEquals(30, data.getExtra().cycleTime);
+
+        Host second = new Host(activity, "chain-9-27", 128);
+        second.load();
+        assertEquals(1, server.hits("/cf/").size());
+        assertEquals(2, second.center.adsMogoConfigDataList.getCurConfigData().getRations().size());
+    }
+}

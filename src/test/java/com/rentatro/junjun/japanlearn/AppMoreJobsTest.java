@@ -1,0 +1,147 @@
+package com.rentatro.junjun.japanlearn;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.rentatro.android.ads.AndroidLayout;
+import com.rentatro.junjun.japanlearn.activity.AboutActivity;
+import com.rentatro.junjun.japanlearn.activity.ApprecomondActivity;
+import com.rentatro.junjun.japanlearn.activity.GuideMainActivity;
+import com.rentatro.junjun.japanlearn.activity.MainActivity;
+import com.rentatro.junjun.japanlearn.activity.SearchActivity;
+import com.rentatro.junjun.japanlearn.service.MyDownloadService;
+import com.umeng.onlineconfig.OnlineConfigAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.rentatro.junjun.japanlearn.AppTestSupport.follow;
+import static com.rentatro.junjun.japanlearn.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search, the more tab's entries, exit and banners. */
+@RunWith(RobolectricTestRunner.class)
+public class AppMoreJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private boolean pref(String key) {
+        return PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, false);
+    }
+
+    @Test
+    public void searchFindsTwentyAPageAndMoreOnScroll() throws Exception {
+        MainActivity main = startMain();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        SearchActivity search = follow(main, SearchActivity.class);
+        final RecyclerView list = search.findViewById(R.id.recycleViewSearch);
+        SearchView searchView = (SearchView) search.findViewById(R.id.action_search);
+        searchView.setQuery("请", true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+
+        list.smoothScrollToPosition(19);
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void moreTabEntries() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.lyMore).performClick();
+
+        main.findViewById(R.id.lyShareApp).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(app.getString(R.string.share_str), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        main.findViewById(R.id.lyZanApp).performClick();
+        assertEquals("market://details?id=com.rentatro.junjun.japanlearn",
+                shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(pref("ISGOTO_STARAPP"));
+
+        main.findViewById(R.id.lyFeedBack).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        main.findViewById(R.id.lyUpdate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有更新", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.lyAbout).performClick();
+        AboutActivity about = follow(main, AboutActivity.class);
+        assertNotNull(about.getSupportActionBar());
+    }
+
+    @Test
+    public void recommendedAppStartsItsDownload() throws Exception {
+        app.getSharedPreferences(OnlineConfigAgent.STORE, 0).edit().putString("app_recommend",
+                "[{\"app_name\":\"日语学习\"},{\"app_name\":\"英语学习\",\"app_desc\":\"单词\","
+                        + "\"app_download_url\":\"http://127.0.0.1/en.apk\",\"app_icon_url\":\"\"}]").commit();
+        MainActivity main = startMain();
+        View entry = main.findViewById(R.id.lyAuthAppRecommend);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+
+        ApprecomondActivity apps = follow(main, ApprecomondActivity.class);
+        ListView list = apps.findViewById(R.id.lvAppRecommod);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent download = shadowOf(apps).getNextStartedService();
+        assertEquals(MyDownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/en.apk", download.getStringExtra("download_apkurl"));
+        assertEquals("英语学习", download.getStringExtra("download_apkname"));
+    }
+
+    @Test
+    public void exitDialogRatesOnceThenEndsTheApp() throws Exception {
+        MainActivity main = startMain();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.rentatro.junjun.japanlearn",
+                shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(pref("ISONBACKGOTO_STARAPP"));
+
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void bannerOnlyWhenAdsAreOn() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISNEED_SHOW_ADD", false).commit();
+        GuideMainActivity off = Robolectric.buildActivity(GuideMainActivity.class).setup().get();
+        assertEquals(0, ((RelativeLayout) off.findViewById(R.id.adcontainer)).getChildCount());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISNEED_SHOW_ADD", true).commit();
+        GuideMainActivity on = Robolectric.buildActivity(GuideMainActivity.class).setup().get();
+        assertTrue(((RelativeLayout) on.findViewById(R.id.adcontainer)).getChildAt(0) instanceof AndroidLayout);
+    }
+}

@@ -1,0 +1,134 @@
+package com.rentatro.junjun.japanlearn;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.rentatro.junjun.japanlearn.activity.GuideMainActivity;
+import com.rentatro.junjun.japanlearn.activity.MainActivity;
+import com.rentatro.junjun.japanlearn.db.ClassIfyDao;
+import com.rentatro.junjun.japanlearn.db.RawDBManager;
+import com.rentatro.junjun.japanlearn.db.RecordItemDao;
+import com.rentatro.junjun.japanlearn.model.ClassIfy;
+import com.rentatro.junjun.japanlearn.model.RecordItem;
+import com.umeng.onlineconfig.OnlineConfigAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the jobs rest on: the shipped database, the DAO queries, the ad switch, the rate prompt, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class AppRulesTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+    private static RecordItem record(int id, int isfavorite) {
+        RecordItem item = new RecordItem();
+        item.setId(id);
+        item.setIsfavorite(isfavorite);
+        return item;
+    }
+
+    @Test
+    public void databaseIsCopiedOnceSharedAndWritable() {
+        SQLiteDatabase first = new RawDBManager(app).openDatabase();
+        assertSame(first, new RawDBManager(app).openDatabase());
+        assertEquals(1, RecordItemDao.setFavarite(app, record(7, 1)));
+        assertEquals(0, RecordItemDao.setFavarite(app, record(999, 1)));
+
+        // reopening after a close reads the copied file again, not the shipped one
+        first.close();
+        assertEquals(7, RecordItemDao.findAllFavriate(app).get(0).getId());
+
+        // a missing file is copied afresh
+        new RawDBManager(app).getDatabase().close();
+        assertTrue(app.getDatabasePath(RawDBManager.DB_NAME).delete());
+        assertTrue(RecordItemDao.findAllFavriate(app).isEmpty());
+        assertEquals(4, RecordItemDao.findAll(app, 53).size());
+    }
+
+    @Test
+    public void daoQueriesFilterByParentAndPage() {
+        List<ClassIfy> parents = ClassIfyDao.findAll(app, 0);
+        assertEquals(7, parents.size());
+        List<ClassIfy> greetings = ClassIfyDao.findAll(app, 1);
+        assertEquals(2, greetings.size());
+        assertEquals(3, greetings.get(1).getId());
+        assertEquals("2、感谢与道歉", greetings.get(1).getZh());
+
+        List<RecordItem> thanks = RecordItemDao.findAll(app, 3);
+        assertEquals("ありがとうございます", thanks.get(0).getJa());
+        assertEquals(4, thanks.size());
+
+        assertEquals(20, RecordItemDao.likeQueryAll(app, 1, "请").size());
+        List<RecordItem> second = RecordItemDao.likeQueryAll(app, 2, "请");
+        assertEquals(1, second.size());
+        assertTrue(second.get(0).getZh().contains("请"));
+        assertTrue(RecordItemDao.likeQueryAll(app, 3, "请").isEmpty());
+        // only the Chinese text is searched
+        assertTrue(RecordItemDao.likeQueryAll(app, 1, "ください").isEmpty());
+    }
+
+    private boolean adsAfterStart(String appconfig) {
+        app.getSharedPreferences(OnlineConfigAgent.STORE, 0).edit().putString("appconfig", appconfig).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        return prefs.getBoolean("ISNEED_SHOW_ADD", false);
+    }
+
+    @Test
+    public void adSwitchOfAnUnlistedChannelFollowsAppconfig() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "other");
+        assertFalse(adsAfterStart("{\"other\":\"2999-01-01 00:00:00\"}"));
+        assertTrue(adsAfterStart("{\"other\":\"2015-01-01 00:00:00\"}"));
+        // an empty appconfig keeps the last value
+        assertTrue(adsAfterStart(""));
+        assertFalse(adsAfterStart("{\"samsung\":\"2015-01-01 00:00:00\"}"));
+    }
+
+    @Test
+    public void ratePromptOnEveryThirdLaunchUntilRated() {
+        prefs.edit().putInt("APP_LAUCHER_COUNT", 4).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        prefs.edit().putInt("APP_LAUCHER_COUNT", 6).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.rentatro.junjun.japanlearn",
+                shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(prefs.getBoolean("ISGOTO_STARAPP", false));
+
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void exitEndsEveryOpenScreen() {
+        GuideMainActivity guide = Robolectric.buildActivity(GuideMainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppManager.getAppManager().exitApp(main);
+        assertTrue(guide.isFinishing());
+        assertTrue(main.isFinishing());
+    }
+}

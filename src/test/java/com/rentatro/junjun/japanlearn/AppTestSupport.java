@@ -1,0 +1,69 @@
+package com.rentatro.junjun.japanlearn;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers shared by the app's tests: waiting for worker-thread loads, clicking rows, and audio. */
+final class AppTestSupport {
+
+    /** Names the media player's data sources by their offset in the package, so assets can be told apart. */
+    static List<DataSource> recordPlayback() {
+        final List<DataSource> played = new ArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "offset:" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            played.add(dataSource);
+            return new ShadowMediaPlayer.MediaInfo(250, 0);
+        });
+        return played;
+    }
+
+    static DataSource asset(Activity activity, String name) throws Exception {
+        return DataSource.toDataSource("offset:" + activity.getAssets().openFd(name).getStartOffset());
+    }
+
+    /** Runs the main looper until the condition holds (worker threads post their results there). */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+
+    static void waitForRows(final RecyclerView list, final int rows) throws Exception {
+        waitUntil(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(0) != null);
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Starts the activity that the given one asked for. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + type.getSimpleName() + " but got " + next,
+                next != null && next.getComponent().getClassName().equals(type.getName()));
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private AppTestSupport() {
+    }
+}

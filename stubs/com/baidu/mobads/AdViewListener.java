@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu mobile ads SDK (com.baidu.mobads), which no package registry serves.
+ * Only the members the adp.sdk adapters call. It has no ad of its own: every request is
+ * answered on the main thread with "no ad".
+ */
+package com.baidu.mobads;
+
+import org.json.JSONObject;
+
+public interface AdViewListener {
+	void onAdReady(AdView adView);
+
+	void onAdShow(JSONObject info);
+
+	void onAdClick(JSONObject info);
+
+	void onAdFailed(String reason);
+
+	void onAdSwitch();
+}

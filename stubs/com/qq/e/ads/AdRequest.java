@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the GDT ads SDK (com.qq.e), which no package registry serves. Only the members
+ * the adp.sdk adapters call. It has no ad of its own: every request is answered on the main
+ * thread with "no ad".
+ */
+package com.qq.e.ads;
+
+public class AdRequest {
+	int refresh;
+	boolean testAd;
+
+	public void setRefresh(int refresh) {
+		this.refresh = refresh;
+	}
+
+	public void setTestAd(boolean testAd) {
+		this.testAd = testAd;
+	}
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in answers for the ad SDK core's config and update hosts (cfg.*). Not the real service.
+ *   /cf/337/<appid>/<cc>/<adType>/<ts>  the config: one ration per network type written in the
+ *       appid after dashes ("demo-9-2000" gives type 9 then 2000: id "n<type>", key "k<type>",
+ *       equal weight 100, priority in that order); an appid without types gives no rations.
+ *       For adType 208 (natives) the extra also carries "adn".
+ *   /avr/<appkey>/<pkg>/<device>/<versionCode>/<net>  the app-update answer: a version one above
+ *       the asked one when the appkey starts with "upd", else ["empty"].
+ *   /apk/<name>.apk  a small download whose bytes name the file (the update's and ads' APK links).
+ * The counting hits (/stat, /clk, /Audiance.ashx, /act) get the server's empty 200.
+ */
+package standin.server;
+
+public final class ConfigRoutes {
+
+    private ConfigRoutes() {
+    }
+
+    public static void install(AdServer server) {
+        server.route("/cf/", hit -> {
+            String[] s = hit.segments();
+            String appid = s[2];
+            int adType = Integer.parseInt(s[4]);
+            StringBuilder rts = new StringBuilder();
+            String[] parts = appid.split("-");
+            for (int i = 1; i < parts.length; i++) {
+                if (!parts[i].matches("\\d+")) continue;
+                if (rts.length() > 0) rts.append(',');
+                rts.append("{\"id\":\"n").append(parts[i]).append("\",\"ty\":").append(parts[i])
+                        .append(",\"n\":\"net").append(parts[i]).append("\",\"w\":100,\"p\":").append(i)
+                        .append(",\"k\":\"k").append(parts[i]).append("\"}");
+            }
+            String extra = "{\"c\":30,\"insc\":30,\"t\":0,\"clo\":0,\"l\":0,\"cl\":0,\"ts\":\"1\""
+                    + (adType == 208 ? ",\"adn\":1" : "") + "}";
+            return AdServer.Answer.text("application/json", "{\"extra\":" + extra + ",\"rts\":[" + rts + "]}");
+        });
+        server.route("/avr/", hit -> {
+            String[] s = hit.segments();
+            if (!s[1].startsWith("upd")) return AdServer.Answer.text("application/json", "[\"empty\"]");
+            int next = Integer.parseInt(s[4]) + 1;
+            return AdServer.Answer.text("application/json", "{\"pk\":\"" + s[2] + "\",\"vnu\":" + next
+                    + ",\"des\":\"version " + next + "\",\"url\":\"http://" + hit.host + "/apk/" + s[2]
+                    + ".apk\",\"vna\":\"" + next + ".0\",\"dt\":\"2026-01-01\",\"ut\":0}");
+        });
+        server.route("/apk/", hit -> AdServer.Answer.text("application/vnd.android.package-archive",
+                "APK " + hit.path.substring(5)));
+    }
+}

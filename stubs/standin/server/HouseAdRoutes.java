@@ -1,0 +1,94 @@
+/*
+ * Stand-in answers for the SDK's own ad servers: house ads (cus.*) and the S2S exchange (api2.*).
+ * Not the real service. The appid in the path picks the answer: one containing "noad" gets no ad,
+ * one containing "html" an html creative, any other an image creative.
+ *   GET  /ad/9/337/<appid>/<cc>/<key>/<adType>/<w>/<h>/...  a house ad as JSON (id, img, img1, type,
+ *        size, lnt, lnk, iurl, curl; text for html), or an empty body for no ad.
+ *   POST /ad/337/<appid>/<type>?...  an S2S ad as <MogoADJson> XML for the form's key (P01, or the first
+ *        value when the names are blank): status, type, adid, sid, wh, la_type, ad_html, imp_url, clk_url;
+ *        adsize 6 (interstitial) is 320x480 with a real_ad image, adsize 11 (video) adds an inline VAST
+ *        document in <vast_ad>; no ad is <status>0</status>.
+ *   GET  /house/img/<w>x<h>.png  a solid PNG of that size; /house/page/<id> a landing page.
+ * The impression and click hits (/house/imp/, /house/clk/) get the server's empty 200.
+ */
+package standin.server;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+
+import javax.imageio.ImageIO;
+
+public final class HouseAdRoutes {
+
+    private HouseAdRoutes() {
+    }
+
+    public static void install(AdServer server) {
+        server.route("/ad/9/", hit -> {
+            String[] s = hit.segments();
+            String appid = s[3], id = "c-" + appid + "-" + s[5], base = "http://" + hit.host + "/house/";
+            if (appid.contains("noad")) return AdServer.Answer.text("application/json", "");
+            String size = s.length > 8 && !s[7].equals("0") ? s[7] + "x" + s[8] : "320x480";
+            String json = "{\"id\":\"" + id + "\",\"img\":\"" + base + "img/" + size + ".png\",\"img1\":\"\",\"size\":\"" + s[6]
+                    + "\",\"lnt\":1,\"lnk\":\"" + base + "page/" + id + "\",\"iurl\":\"[\\\"" + base + "imp/" + id
+                    + "\\\"]\",\"curl\":\"[\\\"" + base + "clk/" + id + "\\\"]\"";
+            json += appid.contains("html") ? ",\"type\":6,\"text\":\"" + creative(base, id, size).replace("\"", "\\\"") + "\"}"
+                    : ",\"type\":1}";
+            return AdServer.Answer.text("application/json", json);
+        });
+        server.route("/ad/337/", hit -> {
+            String[] s = hit.segments();
+            String appid = s[2], type = s[3], key = form(hit.body, "P01"), adsize = form(hit.body, "adsize");
+            String id = "s-" + appid + "-" + key, base = "http://" + hit.host + "/house/";
+            if (appid.contains("noad"))
+                return AdServer.Answer.text("text/xml", "<?xml version=\"1.0\"?><MogoADJson><status>0</status><type>" + type
+                        + "</type></MogoADJson>");
+            String size = "6".equals(adsize) ? "320x480" : "320x50";
+            String html = creative(base, id, size).replace("<img ", "6".equals(adsize) ? "<img real_ad=\"1\" " : "<img ");
+            String xml = "<?xml version=\"1.0\"?><MogoADJson><status>1</status><type>" + type + "</type><adid>" + id
+                    + "</adid><sid>sid-" + id + "</sid><wh>" + size.replace('x', ',') + "</wh><la_type>3</la_type><ad_html>"
+                    + html.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</ad_html><imp_url><url>"
+                    + base + "imp/" + id + "</url></imp_url><clk_url><url>" + base + "clk/" + id + "</url></clk_url>";
+            if ("11".equals(adsize))
+                xml += "<vast_ad><VAST version=\"2.0\"><Ad id=\"" + id + "\"><InLine><AdTitle>" + id + "</AdTitle><Creatives>"
+                        + "<Creative><Linear><Duration>00:00:15</Duration><MediaFiles><MediaFile delivery=\"progressive\" "
+                        + "type=\"video/mp4\" width=\"640\" height=\"360\">" + base + "video/" + id + ".mp4</MediaFile>"
+                        + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST></vast_ad>";
+            return AdServer.Answer.text("text/xml", xml + "</MogoADJson>");
+        });
+        server.route("/house/img/", hit -> {
+            String[] wh = hit.segments()[2].replace(".png", "").split("x");
+            BufferedImage image = new BufferedImage(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < image.getWidth(); x++)
+                for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, new Color(30, 120, 200).getRGB());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return new AdServer.Answer(200, "image/png", out.toByteArray());
+        });
+        server.route("/house/page/", hit -> AdServer.Answer.text("text/html",
+                "<html><body><h1>" + hit.segments()[2] + "</h1></body></html>"));
+    }
+
+    /** The ad's markup: its image, linked to its landing page. */
+    private static String creative(String base, String id, String size) {
+        String[] wh = size.split("x");
+        return "<a href='" + base + "page/" + id + "'><img width='" + wh[0] + "' height='" + wh[1] + "' src='" + base + "img/"
+                + size + ".png'/></a>";
+    }
+
+    /** A form field's value; for a blank name (the banner's form), the first field's. */
+    private static String form(String body, String name) throws IOException {
+        String first = null;
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) continue;
+            String value = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (pair.substring(0, eq).equals(name)) return value;
+            if (first == null) first = value;
+        }
+        return name.equals("P01") ? first : null;
+    }
+}
