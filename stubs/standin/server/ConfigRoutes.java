@@ -3,9 +3,13 @@
  *   /cf/337/<appid>/<cc>/<adType>/<ts>  the config: one ration per network type written in the
  *       appid after dashes ("demo-9-2000" gives type 9 then 2000: id "n<type>", key "k<type>",
  *       equal weight 100, priority in that order); an appid without types gives no rations.
- *       For adType 208 (natives) the extra also carries "adn".
+ *       For adType 208 (natives) the extra also carries "adn". A part "loc" in the appid turns
+ *       the location switch ("l") on.
  *   /avr/<appkey>/<pkg>/<device>/<versionCode>/<net>  the app-update answer: a version one above
  *       the asked one when the appkey starts with "upd", else ["empty"].
+ *   /addownload?appid=..  the offline image list: for an appid starting with "off" one image
+ *       (adid "a1", http://localhost/offimg/<appid>/a1.png, downloaded on any network), else none.
+ *   /offimg/...  the image's bytes, naming its path.
  *   /apk/<name>.apk  a small download whose bytes name the file (the update's and ads' APK links).
  * The counting hits (/stat, /clk, /Audiance.ashx, /act) get the server's empty 200.
  */
@@ -30,7 +34,8 @@ public final class ConfigRoutes {
                         .append(",\"n\":\"net").append(parts[i]).append("\",\"w\":100,\"p\":").append(i)
                         .append(",\"k\":\"k").append(parts[i]).append("\"}");
             }
-            String extra = "{\"c\":30,\"insc\":30,\"t\":0,\"clo\":0,\"l\":0,\"cl\":0,\"ts\":\"1\""
+            String extra = "{\"c\":30,\"insc\":30,\"t\":0,\"clo\":0,\"cl\":0,\"ts\":\"1\""
+                    + ",\"l\":" + (java.util.Arrays.asList(parts).contains("loc") ? 1 : 0)
                     + (adType == 208 ? ",\"adn\":1" : "") + "}";
             return AdServer.Answer.text("application/json", "{\"extra\":" + extra + ",\"rts\":[" + rts + "]}");
         });
@@ -42,6 +47,13 @@ public final class ConfigRoutes {
                     + ",\"des\":\"version " + next + "\",\"url\":\"http://" + hit.host + "/apk/" + s[2]
                     + ".apk\",\"vna\":\"" + next + ".0\",\"dt\":\"2026-01-01\",\"ut\":0}");
         });
+        server.route("/addownload", hit -> {
+            String appid = hit.param("appid");
+            String list = appid != null && appid.startsWith("off")
+                    ? "{\"adid\":\"a1\",\"imgurl\":\"http://localhost/offimg/" + appid + "/a1.png\"}" : "";
+            return AdServer.Answer.text("application/json", "{\"wifidownload\":1,\"adlist\":[" + list + "]}");
+        });
+        server.route("/offimg/", hit -> AdServer.Answer.text("image/png", "IMG " + hit.path));
         server.route("/apk/", hit -> AdServer.Answer.text("application/vnd.android.package-archive",
                 "APK " + hit.path.substring(5)));
     }

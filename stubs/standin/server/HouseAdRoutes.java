@@ -2,12 +2,14 @@
  * Stand-in answers for the SDK's own ad servers: house ads (cus.*) and the S2S exchange (api2.*).
  * Not the real service. The appid in the path picks the answer: one containing "noad" gets no ad,
  * one containing "html" an html creative, any other an image creative.
- *   GET  /ad/9/337/<appid>/<cc>/<key>/<adType>/<w>/<h>/...  a house ad as JSON (id, img, img1, type,
- *        size, lnt, lnk, iurl, curl; text for html), or an empty body for no ad.
+ *   GET  /ad/<9|27|45|48|54>/337/<appid>/<cc>/...  a house ad as JSON (id "c-<appid>-<type>", img, img1,
+ *        type, size, lnt, lnk, iurl, curl; text for html), or an empty body for no ad; the image is
+ *        w x h from a custom (9) path's size, else 320x480.
  *   POST /ad/337/<appid>/<type>?...  an S2S ad as <MogoADJson> XML for the form's key (P01, or the first
  *        value when the names are blank): status, type, adid, sid, wh, la_type, ad_html, imp_url, clk_url;
  *        adsize 6 (interstitial) is 320x480 with a real_ad image, adsize 11 (video) adds an inline VAST
- *        document in <vast_ad>; no ad is <status>0</status>.
+ *        document in <vast_ad>; no ad is <status>0</status>. An appid with "nw<type>" gets no ad of its own
+ *        but the network <type> (key "k<type>") to try, and an impression template /house/sdkimp/.
  *   GET  /house/img/<w>x<h>.png  a solid PNG of that size; /house/page/<id> a landing page.
  * The impression and click hits (/house/imp/, /house/clk/) get the server's empty 200.
  */
@@ -18,6 +20,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -27,18 +31,19 @@ public final class HouseAdRoutes {
     }
 
     public static void install(AdServer server) {
-        server.route("/ad/9/", hit -> {
+        AdServer.Route house = hit -> {
             String[] s = hit.segments();
-            String appid = s[3], id = "c-" + appid + "-" + s[5], base = "http://" + hit.host + "/house/";
+            String appid = s[3], id = "c-" + appid + "-" + s[1], base = "http://" + hit.host + "/house/";
             if (appid.contains("noad")) return AdServer.Answer.text("application/json", "");
-            String size = s.length > 8 && !s[7].equals("0") ? s[7] + "x" + s[8] : "320x480";
+            String size = s[1].equals("9") && s.length > 8 && s[7].matches("[1-9]\\d*") ? s[7] + "x" + s[8] : "320x480";
             String json = "{\"id\":\"" + id + "\",\"img\":\"" + base + "img/" + size + ".png\",\"img1\":\"\",\"size\":\"" + s[6]
                     + "\",\"lnt\":1,\"lnk\":\"" + base + "page/" + id + "\",\"iurl\":\"[\\\"" + base + "imp/" + id
                     + "\\\"]\",\"curl\":\"[\\\"" + base + "clk/" + id + "\\\"]\"";
             json += appid.contains("html") ? ",\"type\":6,\"text\":\"" + creative(base, id, size).replace("\"", "\\\"") + "\"}"
                     : ",\"type\":1}";
             return AdServer.Answer.text("application/json", json);
-        });
+        };
+        for (String type : new String[] {"9", "27", "45", "48", "54"}) server.route("/ad/" + type + "/", house);
         server.route("/ad/337/", hit -> {
             String[] s = hit.segments();
             String appid = s[2], type = s[3], key = form(hit.body, "P01"), adsize = form(hit.body, "adsize");
@@ -46,6 +51,11 @@ public final class HouseAdRoutes {
             if (appid.contains("noad"))
                 return AdServer.Answer.text("text/xml", "<?xml version=\"1.0\"?><MogoADJson><status>0</status><type>" + type
                         + "</type></MogoADJson>");
+            Matcher nw = Pattern.compile("nw(\\d+)").matcher(appid);
+            if (nw.find())
+                return AdServer.Answer.text("text/xml", "<?xml version=\"1.0\"?><MogoADJson><status>0</status><type>" + type
+                        + "</type><networks><nw type=\"" + nw.group(1) + "\"><key>k" + nw.group(1) + "</key></nw></networks>"
+                        + "<sdkimp_url><url>" + base + "sdkimp/[m_adid]/[m_nwid]/[m_succeed]</url></sdkimp_url></MogoADJson>");
             String size = "6".equals(adsize) ? "320x480" : "320x50";
             String html = creative(base, id, size).replace("<img ", "6".equals(adsize) ? "<img real_ad=\"1\" " : "<img ");
             String xml = "<?xml version=\"1.0\"?><MogoADJson><status>1</status><type>" + type + "</type><adid>" + id

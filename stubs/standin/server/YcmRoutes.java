@@ -69,7 +69,7 @@ public final class YcmRoutes {
         }
         String json = "{\"aid\":" + q(aid) + ",\"guid\":" + q(aid + "-" + System.nanoTime())
                 + ",\"type\":" + q(fmt.equals("video") ? "prvd" : img ? "img" : "html")
-                + ",\"clickUrl\":" + q(base + "landing/" + aid) + ",\"isOpenSys\":" + aid.startsWith("sys")
+                + ",\"clickUrl\":" + q(base + "landing/" + aid) + ",\"downloadTrack\":" + q(base + "track?aid=" + aid + "&type=12") + ",\"isOpenSys\":" + aid.startsWith("sys")
                 + ",\"rt\":" + q(rt) + ",\"trackList\":{" + tracks + "},\"materials\":[{\"cType\":" + q(img ? "img" : "html")
                 + ",\"cHtmlData\":" + q(html) + "," + size + ",\"isMraid\":" + mraid + ",\"isTrans\":false"
                 + (fmt.equals("video") ? ",\"cUrl\":" + q(base + "video/" + aid + ".mp4") : "") + "}]}";

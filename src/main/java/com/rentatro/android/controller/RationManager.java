@@ -234,7 +234,7 @@ public final class RationManager {
 						currentRation = adFirstRation;
 					} else {
 						if (thisTotalWeight > 0
-								&& currentRation.type == adFirstRation.type) {
+								&& currentRation != null && currentRation.type == adFirstRation.type) {
 
 							currentRation = rotateByWeight(filteredRations,
 									thisTotalWeight);

@@ -5,15 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.rentatro.android.adapter.AndroidBannerCustomEventPlatformAdapter;
 import com.rentatro.android.adapter.AndroidCustomEventPlatformEnum;
+import com.rentatro.android.adapter.AdsHelper;
+import com.rentatro.android.controller.AndroidCore;
+import com.rentatro.android.controller.CountryCodeHelper;
+import com.rentatro.android.controller.adsmogoconfigsource.AndroidConfigCenter;
 import com.rentatro.android.controller.listener.AndroidListener;
+import com.rentatro.android.util.AndroidType;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,10 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.server.AdServer;
 import standin.server.ConfigRoutes;
+import standin.server.ThirdPartyRoutes;
+import standin.server.YcmRoutes;
 
 /** The banner as the app adds it: new AndroidLayout(activity, appid) in a container. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +51,14 @@ import standin.server.ConfigRoutes;
 public class AndroidLayoutTest {
     private final List<String> events = new CopyOnWriteArrayList<String>();
     private AdServer server;
+    private boolean keepOnClose;
     private AndroidLayout layout;
 
     @Before
     public void setUp() throws Exception {
         server = AdServer.get();
         ConfigRoutes.install(server);
+        ThirdPartyRoutes.install(server);
         server.clear();
     }
 
@@ -50,14 +69,18 @@ public class AndroidLayoutTest {
     }
 
     private AndroidLayout show(String appid) {
+        return show(appid, null);
+    }
+
+    private AndroidLayout show(String appid, AndroidType custom) {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(act);
         act.setContentView(container);
-        layout = new AndroidLayout(act, appid);
+        layout = custom == null ? new AndroidLayout(act, appid) : new AndroidLayout(act, appid, 300, 250, custom, false);
         layout.setAndroidListener(new AndroidListener() {
             public void onReceiveAd(ViewGroup adView, String adName) { events.add("receive " + adName); }
             public void onRequestAd(String adName) { events.add("request " + adName); }
-            public boolean onCloseAd() { return false; }
+            public boolean onCloseAd() { events.add("close"); return keepOnClose; }
             public void onClickAd(String adName) { events.add("click " + adName); }
             public void onRealClickAd() { }
             public void onFailedReceiveAd() { events.add("failed"); }
@@ -67,6 +90,8 @@ public class AndroidLayoutTest {
                     AndroidCustomEventPlatformEnum platform) { return null; }
         });
         container.addView(layout);
+        // Robolectric does not make the activity window visible: the test does the system's part.
+        layout.dispatchWindowVisibilityChanged(android.view.View.VISIBLE);
         return layout;
     }
 
@@ -79,18 +104,143 @@ public class AndroidLayoutTest {
         return false;
     }
 
+    /** The loaded, not yet shown ad web view of an adapter (the engine's side of the page load). */
+    private WebView pendingAdView() throws Exception {
+        if (layout.androidCore == null) return null;
+        Field map = AndroidCore.class.getDeclaredField("adapterMap");
+        map.setAccessible(true);
+        for (Object ref : ((Map<?, ?>) map.get(layout.androidCore)).values()) {
+            Object adapter = ((WeakReference<?>) ref).get();
+            Field web = adapter.getClass().getDeclaredField("webView");
+            web.setAccessible(true);
+            WebView view = (WebView) web.get(adapter);
+            if (view != null && view.getParent() == null) return view;
+        }
+        return null;
+    }
+
+    private int mojivaHits() {
+        int n = 0;
+        for (AdServer.Hit h : server.hits()) if (h.path.equals("/ad") && h.host.equals("ads.mojiva.com")) n++;
+        return n;
+    }
+
+    private AdServer.Hit mojiva() {
+        for (AdServer.Hit h : server.hits()) if (h.path.equals("/ad") && h.host.equals("ads.mojiva.com")) return h;
+        return null;
+    }
+
     @Test
-    public void bannerFetchesItsConfigAndFinishesInit() throws Exception {
+    public void bannerShowsCountsAndOpensTheLandingPage() throws Exception {
         show("banner-91");
         assertTrue(waitFor(() -> !server.hits("/cf/337/banner-91/").isEmpty()));
         AdServer.Hit config = server.hits("/cf/337/banner-91/").get(0);
         assertTrue(config.host, config.host.startsWith("cfg."));
         assertEquals("2", config.segments()[4]);
-        assertTrue(waitFor(() -> events.contains("init")));
-        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("receive")));
-        System.out.println("EVENTS " + events);
-        for (AdServer.Hit h : server.hits()) System.out.println("HIT " + h);
-        System.out.println("CHILDREN " + layout.getChildCount());
-        org.robolectric.shadows.ShadowLog.getLogs().forEach(l -> System.out.println("LOG " + l.tag + " " + l.msg));
+
+        // config -> ration type 91 -> its adapter asks the network for the ad
+        assertTrue(waitFor(() -> pendingAdView() != null));
+        assertEquals("k91", mojiva().param("zone"));
+        WebView ad = pendingAdView();
+        WebViewClient client = shadowOf(ad).getWebViewClient();
+        client.onPageFinished(ad, "about:blank");
+
+        assertTrue(waitFor(() -> events.contains("receive net91")));
+        assertEquals(layout, ad.getParent());
+        assertEquals("[init, request net91, receive net91]", events.toString());
+        assertTrue(waitFor(() -> !server.hits("/stat/337/banner-91/").isEmpty()));
+        assertTrue(server.hits("/stat/337/banner-91/").get(0).path.contains("/n91_91/"));
+
+        // a tap on the ad's link opens the landing page in the SDK's browser
+        client.shouldOverrideUrlLoading(ad, "http://ads.mojiva.com/landing");
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AndroidWebView.class.getName(), landing.getComponent().getClassName());
+        AndroidWebView browser = Robolectric.buildActivity(AndroidWebView.class, landing).setup().get();
+        assertEquals("http://ads.mojiva.com/landing", shadowOf(browser.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void customSizeBannerAsksForType16AndRequestsItsRation() throws Exception {
+        show("custom-9", AndroidType.Custom);
+        assertTrue(waitFor(() -> events.contains("request net9")));
+        assertEquals("16", server.hits("/cf/337/custom-9/").get(0).segments()[4]);
+        // the offline image cache is asked for the custom request type (10) at the given size
+        assertTrue(waitFor(() -> !server.hits("/addownload").isEmpty()));
+        AdServer.Hit cache = server.hits("/addownload").get(0);
+        assertEquals("16", cache.param("adtype"));
+        assertEquals("10", cache.param("adtypeReq"));
+        assertEquals("300", cache.param("w"));
+    }
+
+    @Test
+    public void bannerRotatesAfterTheConfiguredCycle() throws Exception {
+        // a config already in memory, with a 1 s cycle and transition 6
+        AndroidConfigCenter.configCache.put("rotate-91" + 2 + CountryCodeHelper.getCountryCode(RuntimeEnvironment.getApplication()),
+                AdsHelper.parseConfig("{\"extra\":{\"c\":1,\"t\":6,\"cl\":0},\"rts\":[{\"id\":\"n91\",\"ty\":91,"
+                        + "\"n\":\"net91\",\"w\":100,\"p\":1,\"k\":\"k91\"}]}", "us"));
+        show("rotate-91");
+        for (int shown = 1; shown <= 2; shown++) {
+            final int n = shown;
+            assertTrue(waitFor(() -> pendingAdView() != null && mojivaHits() == n));
+            WebView ad = pendingAdView();
+            shadowOf(ad).getWebViewClient().onPageFinished(ad, "about:blank");
+            assertTrue(waitFor(() -> events.stream().filter(e -> e.equals("receive net91")).count() == n));
+            assertEquals(layout, ad.getParent());
+        }
+        // once the transition has run, the old ad is removed
+        assertTrue(waitFor(() -> layout.getChildCount() == 1));
+        assertTrue(server.hits("/cf/337/rotate-91/").isEmpty());
+    }
+
+    private void tap() {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    }
+
+    @Test
+    public void tapOnTheAdIsCountedOncePerCycle() throws Exception {
+        YcmRoutes.install(server);
+        show("tap-21");
+        assertTrue(waitFor(() -> events.contains("receive net21")));
+        tap();
+        assertTrue(waitFor(() -> !server.hits("/clk/337/tap-21/").isEmpty()));
+        AdServer.Hit click = server.hits("/clk/337/tap-21/").get(0);
+        assertTrue(click.host, click.host.startsWith("imp."));
+        assertTrue(click.path, click.path.contains("/n21/21/"));
+        tap();
+        Thread.sleep(300);
+        assertEquals(1, server.hits("/clk/337/tap-21/").size());
+        assertEquals("[init, request net21, receive net21, click net21]", events.toString());
+    }
+
+    @Test
+    public void closeButtonHidesTheBannerUnlessTheAppKeepsIt() throws Exception {
+        AndroidConfigCenter.configCache.put("close-91" + 2 + CountryCodeHelper.getCountryCode(RuntimeEnvironment.getApplication()),
+                AdsHelper.parseConfig("{\"extra\":{\"c\":30,\"t\":0,\"clo\":1,\"cl\":0},\"rts\":[{\"id\":\"n91\",\"ty\":91,"
+                        + "\"n\":\"net91\",\"w\":100,\"p\":1,\"k\":\"k91\"}]}", "us"));
+        show("close-91");
+        assertTrue(waitFor(() -> pendingAdView() != null));
+        WebView ad = pendingAdView();
+        shadowOf(ad).getWebViewClient().onPageFinished(ad, "about:blank");
+        assertTrue(waitFor(() -> events.contains("receive net91")));
+        // clo 1: the close button sits on the ad; a tap on it is no ad click
+        assertEquals(View.VISIBLE, layout.closeButton.getVisibility());
+        // the window is not laid out under Robolectric: the test lays it out, as the system would
+        View root = layout.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Rect button = new Rect();
+        layout.closeButton.getGlobalVisibleRect(button);
+        Rect banner = new Rect();
+        layout.getGlobalVisibleRect(banner);
+        MotionEvent onButton = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                button.centerX() - banner.left, button.centerY() - banner.top, 0);
+        keepOnClose = true;
+        layout.dispatchTouchEvent(onButton);
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        keepOnClose = false;
+        layout.dispatchTouchEvent(onButton);
+        assertEquals(View.GONE, layout.getVisibility());
+        assertEquals("[init, request net91, receive net91, close, close]", events.toString());
     }
 }

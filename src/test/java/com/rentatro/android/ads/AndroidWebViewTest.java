@@ -28,7 +28,7 @@ public class AndroidWebViewTest {
     public void opensTheLinkInItsWebView() {
         AndroidWebView browser = open("http://localhost/landing");
         assertEquals("http://localhost/landing", shadowOf(browser.webView).getLastLoadedUrl());
-        assertTrue(browser.barLayout.getChildCount() == 5);
+        assertEquals(5, browser.barLayout.getChildCount());
     }
 
     @Test
@@ -37,5 +37,19 @@ public class AndroidWebViewTest {
         Intent dial = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void fullScreenLandingLoadsTheBrowserUrlThenAddsItsToolbar() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidWebView.class);
+        intent.putExtra("isaXdXcXhXiXnXa", true);
+        intent.putExtra("browserurl", "http://localhost/page");
+        AndroidWebView browser = Robolectric.buildActivity(AndroidWebView.class, intent).setup().get();
+        assertEquals("http://localhost/page", shadowOf(browser.adWebView).getLastLoadedUrl());
+        for (int i = 0; i < 100 && browser.barLayout == null; i++) { // the toolbar comes from a thread's message
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(5, browser.barLayout.getChildCount());
     }
 }

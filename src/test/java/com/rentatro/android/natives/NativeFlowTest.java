@@ -1,7 +1,6 @@
 package com.rentatro.android.natives;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,8 @@ import android.widget.FrameLayout;
 
 import com.rentatro.android.natives.adapters.AndroidCustomEventPlatformEnum;
 import com.rentatro.android.natives.adapters.AndroidNativeCustomEventPlatformAdapter;
+import com.rentatro.android.natives.audience.AudienceSender;
+import com.rentatro.android.natives.config.AndroidNativeConfigData;
 import com.rentatro.android.natives.listener.AndroidNativeListener;
 
 import java.util.List;
@@ -40,7 +41,6 @@ public class NativeFlowTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/natives-log.txt"), true) { public void println(String s) { super.println(System.currentTimeMillis() % 100000 + " " + s); } };
         server = AdServer.get();
         ConfigRoutes.install(server);
         NativeRoutes.install(server);
@@ -125,8 +125,19 @@ public class NativeFlowTest {
     }
 
     @Test
+    public void audienceIsReportedOncePerHour() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AudienceSender sender = new AudienceSender(new AndroidNativeConfigData(), activity);
+        sender.sendAudience("audience");
+        sender.sendAudience("audience");
+        int sent = 0;
+        for (AdServer.Hit hit : server.hits("/Audiance.ashx")) if ("audience".equals(hit.param("aid"))) sent++;
+        assertEquals(1, sent);
+    }
+
+    @Test
     public void rationWithoutAdsEndsInNoAdFailure() throws Exception {
-        // Type 107's SDK stand-in has no ads; with no other ration the request ends as "no ad".
+        // The only ration (type 107, the GDT adapter) brings no ad, so the request ends as "no ad".
         assertEquals(0, load("natives-107"));
     }
 }

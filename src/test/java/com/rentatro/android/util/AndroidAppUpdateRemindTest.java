@@ -50,7 +50,7 @@ public class AndroidAppUpdateRemindTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertTrue(server.hits("/avr/").get(0).path.startsWith("/avr/upd-key/"));
+        assertEquals(1, server.hits("/avr/upd-key/").size());
     }
 
     @Test
@@ -61,6 +61,6 @@ public class AndroidAppUpdateRemindTest {
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         remind.checkUpdate();
         Thread.sleep(500);
-        assertEquals(1, server.hits("/avr/").size());
+        assertEquals(1, server.hits("/avr/same-key/").size());
     }
 }

@@ -1,28 +1,18 @@
 package com.rentatro.junjun.japanlearn;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.rentatro.android.ads.AndroidLayout;
-import com.rentatro.junjun.japanlearn.activity.AboutActivity;
-import com.rentatro.junjun.japanlearn.activity.ApprecomondActivity;
 import com.rentatro.junjun.japanlearn.activity.CategoryListDataActivity;
 import com.rentatro.junjun.japanlearn.activity.FavListActivity;
 import com.rentatro.junjun.japanlearn.activity.GuideDetailActivity;
@@ -31,20 +21,16 @@ import com.rentatro.junjun.japanlearn.activity.MainActivity;
 import com.rentatro.junjun.japanlearn.activity.MainCategoryActivity;
 import com.rentatro.junjun.japanlearn.activity.MainCategoryListActivity;
 import com.rentatro.junjun.japanlearn.activity.RecordDetailActivity;
-import com.rentatro.junjun.japanlearn.activity.SearchActivity;
 import com.rentatro.junjun.japanlearn.activity.SplashActivity;
 import com.rentatro.junjun.japanlearn.db.RecordItemDao;
 import com.rentatro.junjun.japanlearn.fragment.HomeFragment;
 import com.rentatro.junjun.japanlearn.model.RecordItem;
-import com.rentatro.junjun.japanlearn.service.MyDownloadService;
-import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,7 +43,6 @@ import static com.rentatro.junjun.japanlearn.AppTestSupport.row;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitForRows;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,9 +91,11 @@ public class AppJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment && fragment.isResumed() && ((HomeFragment) fragment).getView() != null) {
+            if (fragment instanceof HomeFragment && fragment.getView() != null) {
                 GridView candidate = fragment.getView().findViewById(R.id.gvDatas);
-                if (candidate.getCount() == 51) grid = candidate;
+                if (candidate.getCount() == 51) {
+                    grid = candidate;
+                }
             }
         }
         grid.performItemClick(null, 5, 0);

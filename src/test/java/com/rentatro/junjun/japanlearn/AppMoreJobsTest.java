@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.follow;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,8 +68,11 @@ public class AppMoreJobsTest {
 
     @Test
     public void moreTabEntries() throws Exception {
+        // the more tab shows the rate entry from the ad switch saved by an earlier start
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISNEED_SHOW_ADD", true).commit();
         MainActivity main = startMain();
         main.findViewById(R.id.lyMore).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lyZanApp).getVisibility());
 
         main.findViewById(R.id.lyShareApp).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.rentatro.android.adp.s2s;
 
+import com.rentatro.android.itl.ConfirmDialog;
+
 /**
  * Fetches the house interstitial or video off the UI thread, then shows it.
  */
@@ -17,6 +19,10 @@ final class LoadPublicCustomTask implements Runnable {
 		if (adapter.custom == null) {
 			adapter.sendInterstitialRequestResult(false);
 		} else {
+			if (adapter.custom.isDialog) {
+				adapter.confirmDialog = ConfirmDialog.getInstance();
+				adapter.confirmDialog.setListener(new DialogEventListener(adapter));
+			}
 			adapter.showCustomAd();
 		}
 	}

@@ -113,6 +113,9 @@ final class ConfigRefreshTask implements Runnable {
                 if (source.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cl) {
                     CrashHandler.init(source.activity.getApplicationContext(), source.configCenter.getAppid());
                 }
+                if (source.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().locationOn == 1) {
+                    AndroidUtil.requestLocationUpdates(source.activity, source.configInterface.getHandler(), source.configCenter);
+                }
             } else {
                 if (source.configCenter.getAdType() != 32) {
                     L.d("AdsMOGO SDK", "startGetInfoTimer");

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.rentatro.android.controller.adsmogoconfigsource.AndroidConfigCenter;
+import com.rentatro.android.controller.adsmogoconfigsource.AndroidConfigData;
 import com.rentatro.android.controller.listener.AndroidCoreListener;
 import com.rentatro.android.itl.AndroidConfigInterface;
 import com.rentatro.android.util.TaskScheduler;
@@ -30,6 +31,7 @@ public final class ThirdPartyHost implements AndroidConfigInterface, AndroidCore
     public ThirdPartyHost(Activity activity, int adType) {
         this.activity = activity;
         center.setAdType(adType);
+        center.adsMogoConfigDataList.addConfigData(new AndroidConfigData());
     }
 
     /** Runs the main looper until done holds or ten seconds pass. */

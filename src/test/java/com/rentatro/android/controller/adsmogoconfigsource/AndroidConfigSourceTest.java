@@ -2,8 +2,13 @@ package com.rentatro.android.controller.adsmogoconfigsource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -75,10 +80,10 @@ public class AndroidConfigSourceTest {
     }
 
     @Test
-    public void serviceConfigReachesTheHostAndIsCachedForTheNextHost() throws Exception {
+    public void serviceConfigReachesTheHostIsCachedAndItsTimestampSentOnRefresh() throws Exception {
         Host host = new Host(activity, "chain-9-27", 128);
         host.load();
-        List<AdServer.Hit> hits = server.hits("/cf/");
+        List<AdServer.Hit> hits = server.hits("/cf/337/chain-9-27/");
         assertEquals(1, hits.size());
         assertTrue(hits.get(0).host, hits.get(0).host.startsWith("cfg.adworker."));
         assertEquals("/cf/337/chain-9-27/cn/128/0", hits.get(0).path);
@@ -90,7 +95,34 @@ public class AndroidConfigSourceTest {
 
         Host second = new Host(activity, "chain-9-27", 128);
         second.load();
-        assertEquals(1, server.hits("/cf/").size());
+        assertEquals(1, server.hits("/cf/337/chain-9-27/").size());
         assertEquals(2, second.center.adsMogoConfigDataList.getCurConfigData().getRations().size());
+
+        AndroidConfigCenter.configCache.clear();
+        Host third = new Host(activity, "chain-9-27", 128);
+        third.load();
+        assertEquals(2, server.hits("/cf/337/chain-9-27/").size());
+        assertEquals("/cf/337/chain-9-27/cn/128/1", server.hits("/cf/337/chain-9-27/").get(1).path);
+    }
+
+    @Test
+    public void theConfigsLocationSwitchStartsLocationUpdatesForTheHost() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Host host = new Host(activity, "geo-loc-9", 128);
+        host.load();
+        for (int i = 0; i < 100 && shadowOf(lm).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(1.5);
+        fix.setLongitude(2.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(LocationManager.NETWORK_PROVIDER, fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.5,2.5", host.center.getLatitudeAndlongitude());
     }
 }

@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.rentatro.android.controller.adsmogoconfigsource.AndroidConfigSourceTest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,9 +38,11 @@ public class AudienceSenderTest {
         new AudienceSender(host).sendAudience();
         new AudienceSender(host).sendAudience();
 
-        List<AdServer.Hit> hits = server.hits("/Audiance.ashx");
+        List<AdServer.Hit> hits = new ArrayList<AdServer.Hit>();
+        for (AdServer.Hit hit : server.hits("/Audiance.ashx")) {
+            if ("aud-9".equals(hit.param("aid"))) hits.add(hit);
+        }
         assertEquals(1, hits.size());
-        assertEquals("aud-9", hits.get(0).param("aid"));
         assertEquals("cn", hits.get(0).param("cn"));
         assertEquals("1", hits.get(0).param("new"));
     }

@@ -49,7 +49,11 @@ public class VastTest {
         VastResponse loaded = (VastResponse) (results.get(0) instanceof VastResponse ? results.get(0) : results.get(1));
         assertEquals("http://localhost/video/v7.mp4", loaded.getVideoUrl());
         assertTrue(results.contains("<VAST version=\"2.0\"></VAST>"));
-        assertEquals(3, AdServer.get().hits("/vast/").size());
+        int followed = 0;
+        for (AdServer.Hit hit : AdServer.get().hits("/vast/")) {
+            if (hit.path.endsWith("/v7")) followed++;
+        }
+        assertEquals(3, followed);
     }
 
     @Test

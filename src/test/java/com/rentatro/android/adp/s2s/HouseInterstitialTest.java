@@ -1,0 +1,60 @@
+package com.rentatro.android.adp.s2s;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.rentatro.android.itl.AndroidInterstitial;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.AdServer;
+
+/** The house interstitial (ration type 9) from the app's start: PublicCustomInterstitialAdapter, its JSON ad, shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HouseInterstitialTest {
+
+    @After
+    public void tearDown() {
+        S2sInterstitialTest.interstitial.clearThread();
+        AndroidInterstitial.clear();
+        S2sInterstitialTest.events.clear();
+    }
+
+    static PublicCustomInterstitialAdapter adapter() {
+        return S2sBannerTest.adapter(PublicCustomInterstitialAdapter.class);
+    }
+
+    @Test
+    public void loadsTheHtmlAdAndShowsIt() throws Exception {
+        AdServer server = S2sInterstitialTest.start("html-9", false);
+        assertTrue(S2sBannerTest.waitFor(() -> adapter() != null && adapter().webView != null));
+        AdServer.Hit get = server.hits("/ad/9/337/html-9/").get(0);
+        assertTrue(get.host, get.host.startsWith("cus."));
+        assertEquals("k9/6/0/0/0", get.path.substring(get.path.indexOf("k9")));
+        assertEquals("c-html-9-9", adapter().custom.cid);
+        WebView view = adapter().webView;
+        // the page has loaded (Robolectric runs no browser)
+        shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
+        assertTrue(S2sBannerTest.waitFor(() -> !server.hits("/ins/req/html-9/").isEmpty()));
+        assertTrue(server.hits("/ins/req/html-9/").get(0).path.endsWith("/c-html-9-9_9/6/337/1"));
+        S2sInterstitialTest.interstitial.interstitialShow(false);
+        assertTrue(S2sInterstitialTest.events.toString(), S2sBannerTest.waitFor(() -> S2sInterstitialTest.events.contains("show net9")));
+    }
+
+    @Test
+    public void noHouseAdFailsTheRequest() throws Exception {
+        AdServer server = S2sInterstitialTest.start("noad-9", false);
+        // the core counts the request's result: 0 for a failure
+        assertTrue(S2sBannerTest.waitFor(() -> !server.hits("/ins/req/noad-9/").isEmpty()));
+        assertTrue(server.hits("/ins/req/noad-9/").get(0).path.endsWith("/_9/6/337/0"));
+        assertEquals(1, server.hits("/ad/9/337/noad-9/").size());
+    }
+}

@@ -1,0 +1,108 @@
+package com.rentatro.android.adp.s2s;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.rentatro.android.adapter.AndroidCustomEventPlatformEnum;
+import com.rentatro.android.adapter.AndroidInterstitialCustomEventPlatformAdapter;
+import com.rentatro.android.itl.AndroidInterstitial;
+import com.rentatro.android.itl.AndroidInterstitialListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.AdServer;
+import standin.server.ConfigRoutes;
+import standin.server.HouseAdRoutes;
+
+/** The S2S interstitial from the app's start: ration 2000, the factory's AndroidItlAdapter, loaded, then shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class S2sInterstitialTest {
+    static final List<String> events = new CopyOnWriteArrayList<String>();
+    static AndroidInterstitial interstitial;
+
+    @After
+    public void tearDown() {
+        interstitial.clearThread();
+        AndroidInterstitial.clear();
+        events.clear();
+    }
+
+    static AdServer start(String appid, boolean video) throws Exception {
+        AdServer server = AdServer.get();
+        ConfigRoutes.install(server);
+        HouseAdRoutes.install(server);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        interstitial = video ? new AndroidInterstitial(activity, appid, new FrameLayout(activity), false)
+                : new AndroidInterstitial(activity, appid, false);
+        interstitial.setAndroidInterstitialListener(new AndroidInterstitialListener() {
+            public void onInitFinish() { }
+            public void onShowInterstitialScreen(String name) { events.add("show " + name); }
+            public boolean onInterstitialStaleDated(String name) { return false; }
+            public void onVideoReward(String name, double amount) { }
+            public void onInterstitialRealClickAd(String name) { }
+            public void onInterstitialClickAd(String name) { }
+            public boolean onInterstitialClickCloseButton() { return true; }
+            public void onInterstitialCloseAd(boolean automatic) { }
+            public View onInterstitialGetView() { return null; }
+            public Class<? extends AndroidInterstitialCustomEventPlatformAdapter> getCustomEvemtPlatformAdapterClass(
+                    AndroidCustomEventPlatformEnum platform) { return null; }
+        });
+        return server;
+    }
+
+    @Test
+    public void embedsTheImageOfTheExchangesAdAndShowsIt() throws Exception {
+        AdServer server = start("s2s-2000", false);
+        assertTrue(S2sBannerTest.waitFor(() -> adapter() != null && adapter().isRequestSucceed()));
+        assertFalse(server.hits("/house/img/320x480.png").isEmpty());
+        assertTrue(adapter().adResponse.getAd_html().contains("src='data:image/jpeg;base64,"));
+        interstitial.interstitialShow(false);
+        assertTrue(events.toString(), S2sBannerTest.waitFor(() -> events.contains("show net2000")));
+    }
+
+    @Test
+    public void runsTheNetworkTheExchangeNamesAndShowsItsAd() throws Exception {
+        AdServer server = start("nw9-html-2000", false);
+        assertTrue(S2sBannerTest.waitFor(() -> HouseInterstitialTest.adapter() != null && HouseInterstitialTest.adapter().webView != null));
+        assertTrue(server.hits("/ad/9/337/nw9-html-2000/us/k9/6/").size() == 1);
+        WebView view = HouseInterstitialTest.adapter().webView;
+        // the page has loaded (Robolectric runs no browser)
+        shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
+        assertTrue(S2sBannerTest.waitFor(() -> adapter().isRequestSucceed()));
+        interstitial.interstitialShow(false);
+        assertTrue(events.toString(), S2sBannerTest.waitFor(() -> events.contains("show net2000")));
+        assertTrue(S2sBannerTest.waitFor(() -> !server.hits("/house/sdkimp/0/9/").isEmpty()));
+    }
+
+    @Test
+    public void loadsTheVastVideoOfTheExchangesAd() throws Exception {
+        AdServer server = start("video-2000", true);
+        assertTrue(S2sBannerTest.waitFor(() -> video() != null && video().videoModel != null));
+        assertTrue(video().isRequestSucceed());
+        assertTrue(server.hits("/ad/337/video-2000/2000").get(0).body.contains("adsize=11"));
+        assertTrue(video().videoModel.getVideoUrl(), video().videoModel.getVideoUrl().endsWith("/house/video/s-video-2000-k2000.mp4"));
+    }
+
+    static AndroidS2sVideoAdapter video() {
+        return S2sBannerTest.adapter(AndroidS2sVideoAdapter.class);
+    }
+
+    static AndroidItlAdapter adapter() {
+        return S2sBannerTest.adapter(AndroidItlAdapter.class);
+    }
+}

@@ -1,0 +1,254 @@
+package com.rentatro.android.ycm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rentatro.android.ads.AndroidWebView;
+import com.rentatro.android.ycm.android.ads.api.AdBannerListener;
+import com.rentatro.android.ycm.android.ads.api.AdFsListener;
+import com.rentatro.android.ycm.android.ads.api.AdFullScreen;
+import com.rentatro.android.ycm.android.ads.api.AdInterstitial;
+import com.rentatro.android.ycm.android.ads.api.AdInterstitialListener;
+import com.rentatro.android.ycm.android.ads.api.AdVideo;
+import com.rentatro.android.ycm.android.ads.api.AdVideoListener;
+import com.rentatro.android.ycm.android.ads.api.AdView;
+import com.rentatro.android.ycm.android.ads.views.AdWebView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.server.AdServer;
+import standin.server.YcmRoutes;
+
+/** The four ad formats as an app starts them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class YcmAdsTest {
+    private final List<String> events = new ArrayList<String>();
+    private AdServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdServer.get();
+        YcmRoutes.install(server);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits for the server's count of the event for the ad space, and its third-party count. */
+    private void awaitTrack(String aid, int type) throws InterruptedException {
+        await(() -> server.hits("/ycm/track").stream().anyMatch(h -> aid.equals(h.param("aid")) && ("" + type).equals(h.param("type")))
+                && !server.hits("/ycm/thd/" + aid + "/" + type).isEmpty());
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, out);
+        return out;
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        return find(root, type, new ArrayList<T>()).get(0);
+    }
+
+    /** What the browser does once the page is in: the web view client hears it. */
+    private static void pageFinished(WebView web) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+    }
+
+    private AdView banner(String aid) throws InterruptedException {
+        AdView view = new AdView(activity, aid, false, false);
+        activity.setContentView(view);
+        view.setAdBannerListener(new AdBannerListener() {
+            public void onReceiveAd(AdView v) { events.add("received"); }
+            public void onFailedToReceiveAd(AdView v) { events.add("failed"); }
+            public void onClickBanner(AdView v) { events.add("click"); }
+        });
+        view.start();
+        await(() -> !events.isEmpty());
+        return view;
+    }
+
+    @Test
+    public void bannerShowsTheServedCreativeAndCountsTheShow() throws Exception {
+        AdView view = banner("banner-a");
+        assertEquals("received", events.get(0));
+        AdWebView web = first(view, AdWebView.class);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("banner ad banner-a"));
+        assertEquals(1, server.hits("/ycm/ad").stream().filter(h -> "banner-a".equals(h.param("aid"))).count());
+        pageFinished(web);
+        awaitTrack("banner-a", 33);
+        view.stop();
+    }
+
+    @Test
+    public void bannerWithoutAdReportsFailure() throws Exception {
+        banner("none-b").stop();
+        assertEquals("[failed]", events.toString());
+    }
+
+    @Test
+    public void touchOnImageBannerOpensClickUrlInLandingPage() throws Exception {
+        AdView view = banner("img-c");
+        AdWebView web = first(view, AdWebView.class);
+        pageFinished(web);
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals("[received, click]", events.toString());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AndroidWebView.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://ycm.adworker.com/ycm/landing/img-c", intent.getStringExtra("browserurl"));
+        assertTrue(intent.getBooleanExtra("isaXdXcXhXiXnXa", false));
+        AndroidWebView landing = Robolectric.buildActivity(AndroidWebView.class, intent).setup().get();
+        WebView page = first(landing.getWindow().getDecorView(), AdWebView.class);
+        assertEquals("http://ycm.adworker.com/ycm/landing/img-c", shadowOf(page).getLastLoadedUrl());
+        awaitTrack("img-c", 34);
+        view.stop();
+    }
+
+    private Dialog showInterstitial(String aid) throws InterruptedException {
+        AdInterstitial itst = new AdInterstitial(activity, aid);
+        itst.setAdInterstitialListener(new AdInterstitialListener() {
+            public void onReceivedItstAd() { events.add("received"); }
+            public void onFailedToReceiveItstAd() { events.add("failed"); }
+            public void onDisplayItst() { events.add("display"); }
+            public void onClickItst() { events.add("click"); }
+            public void onCloseItst() { events.add("close"); }
+        });
+        itst.start();
+        await(() -> !events.isEmpty());
+        itst.showItst();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void interstitialShowsAndCloses() throws Exception {
+        Dialog dialog = showInterstitial("itst-d");
+        assertTrue(dialog.isShowing());
+        View root = dialog.getWindow().getDecorView();
+        pageFinished(first(root, AdWebView.class));
+        ImageView close = find(root, ImageView.class, new ArrayList<ImageView>()).stream()
+                .filter(v -> v.getVisibility() == View.VISIBLE).findFirst().get();
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("[received, display, close]", events.toString());
+        awaitTrack("itst-d", 65);
+        awaitTrack("itst-d", 72);
+    }
+
+    @Test
+    public void mraidInterstitialGetsTheScriptAndObeysThePage() throws Exception {
+        Dialog dialog = showInterstitial("mraid-g");
+        AdWebView web = first(dialog.getWindow().getDecorView(), AdWebView.class);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data
+                .startsWith("<script type=\"text/javascript\" src=\"http://ycm.adworker.com/ycm/mraid.js\"></script>"));
+        pageFinished(web);
+        web.getJavascriptInterface().call("actevt", "69");
+        web.getJavascriptInterface().close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("[received, display, close]", events.toString());
+        await(() -> server.hits("/ycm/track").stream().anyMatch(h -> "mraid-g".equals(h.param("aid")) && "69".equals(h.param("type"))));
+    }
+
+    @Test
+    public void fullScreenCountsDownAndFinishes() throws Exception {
+        AdFullScreen fs = new AdFullScreen(activity, "fs-e-2");
+        fs.setAdFsListener(new AdFsListener() {
+            public void onReceiveFullScreenAd() { events.add("received"); }
+            public void onFailedToReceiveFullScreenAd() { events.add("failed"); }
+            public void onDisplayFullScreenAd() { events.add("display"); }
+            public void onStartFullScreenLandPage() { events.add("landing"); }
+            public void onEndFullScreenLandpage() { events.add("back"); }
+            public void onFinishFullScreenAd() { events.add("finish"); }
+            public void onClickFullScreenAd() { events.add("click"); }
+        });
+        fs.start();
+        await(() -> !events.isEmpty());
+        fs.showFs();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        pageFinished(first(root, AdWebView.class));
+        TextView timer = find(root, TextView.class, new ArrayList<TextView>()).get(0);
+        assertTrue(timer.getText().toString().contains("2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(timer.getText().toString().contains("1"));
+        assertEquals("[received, display]", events.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(dialog.isShowing());
+        assertEquals("[received, display, finish]", events.toString());
+        awaitTrack("fs-e-2", 216);
+        awaitTrack("fs-e-2", 212);
+        assertTrue(server.hits("/ycm/track").stream().noneMatch(h -> "211".equals(h.param("type"))));
+    }
+
+    @Test
+    public void videoPlaysThePreloadedFile() throws Exception {
+        AdVideo video = new AdVideo(activity, "video-f");
+        video.setAdVideoListener(new AdVideoListener() {
+            public void onReceiveVideoAd() { events.add("received"); }
+            public void onPlayVideoAd() { events.add("play"); }
+            public void onFailedToReceiveVideoAd() { events.add("failed"); }
+            public void onFailedToPlayVideoAd() { events.add("cannot play"); }
+            public void onFinishVideo() { events.add("finish"); }
+            public void onClickVideo() { events.add("click"); }
+        });
+        video.start();
+        await(() -> !events.isEmpty());
+        assertEquals("[received]", events.toString());
+        File[] files = activity.getCacheDir().listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(8192, files[0].length());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files[0].getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        video.showVideo();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SurfaceView surface = first(dialog.getWindow().getDecorView(), SurfaceView.class);
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received, play]", events.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("[received, play, finish]", events.toString());
+        assertFalse(dialog.isShowing());
+        awaitTrack("video-f", 217);
+        awaitTrack("video-f", 208);
+    }
+}
