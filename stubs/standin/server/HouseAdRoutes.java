@@ -15,15 +15,10 @@
  */
 package standin.server;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 public final class HouseAdRoutes {
 
@@ -69,15 +64,7 @@ public final class HouseAdRoutes {
                         + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST></vast_ad>";
             return AdServer.Answer.text("text/xml", xml + "</MogoADJson>");
         });
-        server.route("/house/img/", hit -> {
-            String[] wh = hit.segments()[2].replace(".png", "").split("x");
-            BufferedImage image = new BufferedImage(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < image.getWidth(); x++)
-                for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, new Color(30, 120, 200).getRGB());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return new AdServer.Answer(200, "image/png", out.toByteArray());
-        });
+        server.route("/house/img/", hit -> ThirdPartyRoutes.png(hit.segments()[2]));
         server.route("/house/page/", hit -> AdServer.Answer.text("text/html",
                 "<html><body><h1>" + hit.segments()[2] + "</h1></body></html>"));
     }

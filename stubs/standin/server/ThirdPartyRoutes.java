@@ -173,7 +173,7 @@ public final class ThirdPartyRoutes {
     }
 
     /** A plain grey image of the size named "<w>x<h>.png". */
-    private static AdServer.Answer png(String name) throws IOException {
+    static AdServer.Answer png(String name) throws IOException {
         String[] wh = name.replace(".png", "").split("x");
         int w = Math.max(1, Math.min(2048, parseOr(wh[0], 320)));
         int h = Math.max(1, Math.min(2048, wh.length > 1 ? parseOr(wh[1], 50) : 50));

@@ -64,7 +64,7 @@ public final class YcmRoutes {
                 : "<p>" + fmt + " ad " + aid + (hit.param("test") != null ? " (test)" : "") + "</p>"
                 + "<a href=\"javascript:ycm.call('adClick','')\">open</a>") + "</body></html>";
         StringBuilder tracks = new StringBuilder();
-        for (String code : new String[] {"33", "34", "65", "66", "72", "206", "208", "212", "214", "216", "217"}) {
+        for (String code : new String[] {"33", "34", "65", "66", "72", "206", "208", "211", "212", "214", "216", "217"}) {
             tracks.append(tracks.length() == 0 ? "" : ",").append(q(code)).append(":[").append(q(base + "thd/" + aid + "/" + code)).append(']');
         }
         String json = "{\"aid\":" + q(aid) + ",\"guid\":" + q(aid + "-" + System.nanoTime())

@@ -6,38 +6,21 @@
 package com.baidu.mobads;
 
 public class VideoAdRequest {
-	final VideoAdView.VideoDuration duration;
-	final VideoAdView.VideoSize size;
-	final boolean showCountdown;
-
-	private VideoAdRequest(Builder builder) {
-		duration = builder.duration;
-		size = builder.size;
-		showCountdown = builder.showCountdown;
-	}
-
 	public static class Builder {
-		private VideoAdView.VideoDuration duration;
-		private VideoAdView.VideoSize size;
-		private boolean showCountdown;
-
 		public Builder setVideoDuration(VideoAdView.VideoDuration duration) {
-			this.duration = duration;
 			return this;
 		}
 
 		public Builder setVideoSize(VideoAdView.VideoSize size) {
-			this.size = size;
 			return this;
 		}
 
 		public Builder isShowCountdown(boolean showCountdown) {
-			this.showCountdown = showCountdown;
 			return this;
 		}
 
 		public VideoAdRequest build() {
-			return new VideoAdRequest(this);
+			return new VideoAdRequest();
 		}
 	}
 }

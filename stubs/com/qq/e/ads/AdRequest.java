@@ -6,14 +6,9 @@
 package com.qq.e.ads;
 
 public class AdRequest {
-	int refresh;
-	boolean testAd;
-
 	public void setRefresh(int refresh) {
-		this.refresh = refresh;
 	}
 
 	public void setTestAd(boolean testAd) {
-		this.testAd = testAd;
 	}
 }

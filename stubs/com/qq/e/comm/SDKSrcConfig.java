@@ -6,9 +6,6 @@
 package com.qq.e.comm;
 
 public class SDKSrcConfig {
-	private static String sdkSrc;
-
 	public static void setSdkSrc(String src) {
-		sdkSrc = src;
 	}
 }

@@ -11,9 +11,6 @@ import java.util.List;
 
 public class GDTNativeAd {
 
-    /** The error code this stand-in reports: no ad to serve. */
-    public static final int ERROR_NO_AD = 0;
-
     public interface GDTNativeAdListener {
         void onGDTNativeAdLoaded(List<GDTNativeAdDataRef> ads);
 
@@ -28,8 +25,8 @@ public class GDTNativeAd {
         this.listener = listener;
     }
 
-    /** Asks for count ads; the stand-in has none. */
+    /** Asks for count ads; the stand-in has none (error code 0). */
     public void loadAd(int count) {
-        listener.onGDTNativeAdFail(ERROR_NO_AD);
+        listener.onGDTNativeAdFail(0);
     }
 }

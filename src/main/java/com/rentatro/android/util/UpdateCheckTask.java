@@ -30,8 +30,6 @@ final class UpdateCheckTask implements Runnable {
 		remind.saveUpdateTime();
 		if (update != null && update.versionCode > GetUserInfo.getVersionCode(remind.activity)) {
 			remind.handler.obtainMessage(UpdateRemindHandler.MSG_UPDATE, update).sendToTarget();
-		} else if (remind.manualCheck) {
-			remind.handler.sendEmptyMessage(UpdateRemindHandler.MSG_LATEST);
 		}
 	}
 }

@@ -5,17 +5,15 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
 
 import com.rentatro.android.model.obj.UXpXdXaXtXe;
 
 /**
  * Shows the update answer on the main thread: a dialog offering the download (ut 1: it can't be
- * dismissed without a choice), or, for a manual check, that the app is up to date.
+ * dismissed without a choice).
  */
 final class UpdateRemindHandler extends Handler {
 	static final int MSG_UPDATE = 0;
-	static final int MSG_LATEST = 1;
 	private final AndroidAppUpdateRemind remind;
 
 	UpdateRemindHandler(AndroidAppUpdateRemind remind) {
@@ -26,10 +24,6 @@ final class UpdateRemindHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (remind.activity == null || remind.activity.isFinishing()) {
-			return;
-		}
-		if (msg.what == MSG_LATEST) {
-			Toast.makeText(remind.activity, "已是最新版本", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		final UXpXdXaXtXe update = (UXpXdXaXtXe) msg.obj;

@@ -6,13 +6,15 @@ import android.webkit.WebView;
 import com.rentatro.android.ads.AndroidWebView2;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Arrays;
 
 /**
  * Tells the ad page's script (adsMogoViewJs, set up by AndroidUtil.buildInitScript) what happens to
- * its ad. Only when the page counts by script (jsCount); otherwise the SDK counts natively.
+ * its ad, through AndroidUtil.sendEventToWeb. Only when the page counts by script (jsCount);
+ * otherwise the SDK counts natively.
  * Callers use several names for one event; the aliases delegate to one method each.
  */
 public class WebViewEventReporter {
@@ -25,14 +27,19 @@ public class WebViewEventReporter {
 		this.jsCount = jsCount;
 	}
 
-	/** Calls adsMogoViewJs.onEvent(event, [args]) in the page, if the page has it. */
+	/** Hands {event, args} to the page's adsMogoViewJs.eventReceiver (AndroidUtil.sendEventToWeb). */
 	private void fire(String event, Object... args) {
-		if (!jsCount || webView == null) {
+		if (webView == null) {
 			return;
 		}
-		String call = "adsMogoViewJs.onEvent(" + JSONObject.quote(event) + "," + new JSONArray(Arrays.asList(args)) + ")";
-		L.d("AdsMOGO SDK", "js event " + call);
-		webView.loadUrl("javascript:if(window.adsMogoViewJs&&adsMogoViewJs.onEvent)" + call);
+		try {
+			JSONObject json = new JSONObject();
+			json.put("event", event);
+			json.put("args", new JSONArray(Arrays.asList(args)));
+			AndroidUtil.sendEventToWeb(webView, json, jsCount);
+		} catch (JSONException e) {
+			L.e("AdsMOGO SDK", "js event " + event + " err:" + e);
+		}
 	}
 
 	public void browserClose() { fire("browserClose"); }

@@ -30,15 +30,12 @@ public class AppManager {
     }
 
     /**
-     * Finishes every open activity, the given one included.
+     * Finishes every open activity, the given one (registered by BaseActivity) included.
      */
     public void exitApp(Context context) {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }
         activities.clear();
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
     }
 }

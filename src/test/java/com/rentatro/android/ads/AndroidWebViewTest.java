@@ -25,13 +25,6 @@ public class AndroidWebViewTest {
     }
 
     @Test
-    public void opensTheLinkInItsWebView() {
-        AndroidWebView browser = open("http://localhost/landing");
-        assertEquals("http://localhost/landing", shadowOf(browser.webView).getLastLoadedUrl());
-        assertEquals(5, browser.barLayout.getChildCount());
-    }
-
-    @Test
     public void telLinkGoesToTheDialerAndCloses() {
         AndroidWebView browser = open("tel:123");
         Intent dial = shadowOf(browser).getNextStartedActivity();

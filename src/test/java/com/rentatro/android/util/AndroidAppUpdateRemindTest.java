@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.AdServer;
 import standin.server.ConfigRoutes;
@@ -54,11 +53,10 @@ public class AndroidAppUpdateRemindTest {
     }
 
     @Test
-    public void aManualCheckWithoutUpdateSaysSoAndTheDailyCheckWaits() throws Exception {
+    public void theDailyCheckWaitsADayAfterTheLastCheck() throws Exception {
         AndroidAppUpdateRemind remind = new AndroidAppUpdateRemind(activity, "same-key");
         remind.manualCheckUpdate();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> remind.getLastUpdateTime() != 0);
         remind.checkUpdate();
         Thread.sleep(500);
         assertEquals(1, server.hits("/avr/same-key/").size());

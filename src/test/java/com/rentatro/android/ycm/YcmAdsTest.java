@@ -190,9 +190,8 @@ public class YcmAdsTest {
         await(() -> server.hits("/ycm/track").stream().anyMatch(h -> "mraid-g".equals(h.param("aid")) && "69".equals(h.param("type"))));
     }
 
-    @Test
-    public void fullScreenCountsDownAndFinishes() throws Exception {
-        AdFullScreen fs = new AdFullScreen(activity, "fs-e-2");
+    private Dialog showFullScreen(String aid) throws InterruptedException {
+        AdFullScreen fs = new AdFullScreen(activity, aid);
         fs.setAdFsListener(new AdFsListener() {
             public void onReceiveFullScreenAd() { events.add("received"); }
             public void onFailedToReceiveFullScreenAd() { events.add("failed"); }
@@ -206,8 +205,14 @@ public class YcmAdsTest {
         await(() -> !events.isEmpty());
         fs.showFs();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        pageFinished(first(dialog.getWindow().getDecorView(), AdWebView.class));
+        return dialog;
+    }
+
+    @Test
+    public void fullScreenCountsDownAndFinishes() throws Exception {
+        Dialog dialog = showFullScreen("fs-e-2");
         View root = dialog.getWindow().getDecorView();
-        pageFinished(first(root, AdWebView.class));
         TextView timer = find(root, TextView.class, new ArrayList<TextView>()).get(0);
         assertTrue(timer.getText().toString().contains("2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -218,7 +223,17 @@ public class YcmAdsTest {
         assertEquals("[received, display, finish]", events.toString());
         awaitTrack("fs-e-2", 216);
         awaitTrack("fs-e-2", 212);
-        assertTrue(server.hits("/ycm/track").stream().noneMatch(h -> "211".equals(h.param("type"))));
+        assertTrue(server.hits("/ycm/track").stream().noneMatch(h -> "fs-e-2".equals(h.param("aid")) && "211".equals(h.param("type"))));
+    }
+
+    @Test
+    public void tapOnTheTimeIsTheUsersClose() throws Exception {
+        Dialog dialog = showFullScreen("fs-h-9");
+        first(dialog.getWindow().getDecorView(), TextView.class).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("[received, display, finish]", events.toString());
+        awaitTrack("fs-h-9", 211);
+        assertTrue(server.hits("/ycm/track").stream().noneMatch(h -> "fs-h-9".equals(h.param("aid")) && "212".equals(h.param("type"))));
     }
 
     @Test

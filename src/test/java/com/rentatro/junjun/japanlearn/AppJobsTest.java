@@ -38,8 +38,10 @@ import java.util.List;
 
 import static com.rentatro.junjun.japanlearn.AppTestSupport.asset;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.follow;
+import static com.rentatro.junjun.japanlearn.AppTestSupport.pref;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.recordPlayback;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.row;
+import static com.rentatro.junjun.japanlearn.AppTestSupport.startMain;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitForRows;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -50,16 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private boolean pref(String key) {
-        return PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, false);
-    }
 
     @Test
     public void launcherOpensMainWithThreeTabsAndSwitchesAdsOn() throws Exception {

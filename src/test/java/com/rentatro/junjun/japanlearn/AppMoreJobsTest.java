@@ -31,26 +31,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.rentatro.junjun.japanlearn.AppTestSupport.follow;
+import static com.rentatro.junjun.japanlearn.AppTestSupport.pref;
+import static com.rentatro.junjun.japanlearn.AppTestSupport.startMain;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search, the more tab's entries, exit and banners. */
+/** Search, the more tab's entries, exit (ending every open screen) and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMoreJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private boolean pref(String key) {
-        return PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, false);
-    }
 
     @Test
     public void searchFindsTwentyAPageAndMoreOnScroll() throws Exception {
@@ -118,6 +110,7 @@ public class AppMoreJobsTest {
 
     @Test
     public void exitDialogRatesOnceThenEndsTheApp() throws Exception {
+        GuideMainActivity guide = Robolectric.buildActivity(GuideMainActivity.class).setup().get();
         MainActivity main = startMain();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,6 +126,7 @@ public class AppMoreJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+        assertTrue(guide.isFinishing());
     }
 
     @Test

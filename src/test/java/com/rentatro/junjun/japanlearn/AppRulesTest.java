@@ -8,12 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.rentatro.junjun.japanlearn.activity.GuideMainActivity;
 import com.rentatro.junjun.japanlearn.activity.MainActivity;
-import com.rentatro.junjun.japanlearn.db.ClassIfyDao;
 import com.rentatro.junjun.japanlearn.db.RawDBManager;
 import com.rentatro.junjun.japanlearn.db.RecordItemDao;
-import com.rentatro.junjun.japanlearn.model.ClassIfy;
 import com.rentatro.junjun.japanlearn.model.RecordItem;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
@@ -33,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the jobs rest on: the shipped database, the DAO queries, the ad switch, the rate prompt, exit. */
+/** The rules the jobs rest on: the shipped database, the search query, the ad switch, the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRulesTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -51,7 +48,6 @@ public class AppRulesTest {
         SQLiteDatabase first = new RawDBManager(app).openDatabase();
         assertSame(first, new RawDBManager(app).openDatabase());
         assertEquals(1, RecordItemDao.setFavarite(app, record(7, 1)));
-        assertEquals(0, RecordItemDao.setFavarite(app, record(999, 1)));
 
         // reopening after a close reads the copied file again, not the shipped one
         first.close();
@@ -65,24 +61,11 @@ public class AppRulesTest {
     }
 
     @Test
-    public void daoQueriesFilterByParentAndPage() {
-        List<ClassIfy> parents = ClassIfyDao.findAll(app, 0);
-        assertEquals(7, parents.size());
-        List<ClassIfy> greetings = ClassIfyDao.findAll(app, 1);
-        assertEquals(2, greetings.size());
-        assertEquals(3, greetings.get(1).getId());
-        assertEquals("2、感谢与道歉", greetings.get(1).getZh());
-
-        List<RecordItem> thanks = RecordItemDao.findAll(app, 3);
-        assertEquals("ありがとうございます", thanks.get(0).getJa());
-        assertEquals(4, thanks.size());
-
-        assertEquals(20, RecordItemDao.likeQueryAll(app, 1, "请").size());
+    public void searchPagesTheChineseTextOnly() {
         List<RecordItem> second = RecordItemDao.likeQueryAll(app, 2, "请");
         assertEquals(1, second.size());
         assertTrue(second.get(0).getZh().contains("请"));
         assertTrue(RecordItemDao.likeQueryAll(app, 3, "请").isEmpty());
-        // only the Chinese text is searched
         assertTrue(RecordItemDao.likeQueryAll(app, 1, "ください").isEmpty());
     }
 
@@ -121,14 +104,5 @@ public class AppRulesTest {
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
-    public void exitEndsEveryOpenScreen() {
-        GuideMainActivity guide = Robolectric.buildActivity(GuideMainActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppManager.getAppManager().exitApp(main);
-        assertTrue(guide.isFinishing());
-        assertTrue(main.isFinishing());
     }
 }

@@ -3,10 +3,14 @@ package com.rentatro.junjun.japanlearn;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.rentatro.junjun.japanlearn.activity.MainActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -19,8 +23,18 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers shared by the app's tests: waiting for worker-thread loads, clicking rows, and audio. */
+/** Helpers shared by the app's tests: starting MainActivity, settings, worker-thread loads, rows, and audio. */
 final class AppTestSupport {
+
+    static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static boolean pref(String key) {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean(key, false);
+    }
 
     /** Names the media player's data sources by their offset in the package, so assets can be told apart. */
     static List<DataSource> recordPlayback() {

@@ -40,7 +40,7 @@ public class AXdXuXuAdapter extends AndroidAdapter {
 	String[] appIds;
 	String eventUrl;
 	AXdXuXu adData;
-	private WebView webView;
+	WebView webView;
 	private int width;
 	private int height;
 

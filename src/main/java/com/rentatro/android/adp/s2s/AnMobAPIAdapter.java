@@ -30,7 +30,7 @@ public class AnMobAPIAdapter extends AndroidAdapter {
 	Activity activity;
 	AnMob response;
 	private AndroidConfigInterface configInterface;
-	private WebView webView;
+	WebView webView;
 	private int width;
 	private int height;
 

@@ -296,13 +296,13 @@ public class AndroidS2sAdapter extends AndroidAdapter {
 				is = getClass().getResourceAsStream(
 						"/com/rentatro/android/assets/tow_click_open_webview_btn_640.gif");
 				if (is == null) {
-					is = AndroidUtilTool.openAssetStream(activity, "tow_click_open_webview_btn_640.gif");
+					is = AndroidUtilTool.getAssetStream(activity, "tow_click_open_webview_btn_640.gif");
 				}
 			} else {
 				is = getClass().getResourceAsStream(
 						"/com/rentatro/android/assets/tow_click_open_webview_btn_320.gif");
 				if (is == null) {
-					is = AndroidUtilTool.openAssetStream(activity, "tow_click_open_webview_btn_320.gif");
+					is = AndroidUtilTool.getAssetStream(activity, "tow_click_open_webview_btn_320.gif");
 				}
 			}
 			byte[] imageBytes = null;

@@ -173,23 +173,23 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 				if (adapter.configCenter2.getPngSize() == 3) {
 					in = adapter.getClass().getResourceAsStream("/com/rentatro/android/assets/tow_click_download_btn_640.gif");
 					if (in == null) {
-						in = AndroidUtilTool.openAssetStream(adapter.activity, "tow_click_download_btn_640.gif");
+						in = AndroidUtilTool.getAssetStream(adapter.activity, "tow_click_download_btn_640.gif");
 					}
 				} else {
 					in = adapter.getClass().getResourceAsStream("/com/rentatro/android/assets/tow_click_download_btn_320.gif");
 					if (in == null) {
-						in = AndroidUtilTool.openAssetStream(adapter.activity, "tow_click_download_btn_320.gif");
+						in = AndroidUtilTool.getAssetStream(adapter.activity, "tow_click_download_btn_320.gif");
 					}
 				}
 			} else if (adapter.configCenter2.getPngSize() == 3) {
 				in = adapter.getClass().getResourceAsStream("/com/rentatro/android/assets/tow_click_open_webview_btn_640.gif");
 				if (in == null) {
-					in = AndroidUtilTool.openAssetStream(adapter.activity, "tow_click_open_webview_btn_640.gif");
+					in = AndroidUtilTool.getAssetStream(adapter.activity, "tow_click_open_webview_btn_640.gif");
 				}
 			} else {
 				in = adapter.getClass().getResourceAsStream("/com/rentatro/android/assets/tow_click_open_webview_btn_320.gif");
 				if (in == null) {
-					in = AndroidUtilTool.openAssetStream(adapter.activity, "tow_click_open_webview_btn_320.gif");
+					in = AndroidUtilTool.getAssetStream(adapter.activity, "tow_click_open_webview_btn_320.gif");
 				}
 			}
 			byte[] imageBytes;
@@ -1166,7 +1166,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 					webView.loadUrl(link);
 				}
 			}
-			String curloc = AndroidUtil.hasAccelerometer(activity) ? "24,25" : "25";
+			String curloc = AndroidUtil.canGetLocation(activity) ? "24,25" : "25";
 			JSONArray impurls = new JSONArray();
 			try {
 				if (this.customAd != null && this.customAd.impUrls.size() > 0) {

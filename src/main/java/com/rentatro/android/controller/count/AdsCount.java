@@ -11,7 +11,6 @@ import android.content.Context;
  * cycle, the ad type code and the third-party impression/click URLs.
  */
 public class AdsCount implements Cloneable {
-	private Context context;
 	private String aid = "";
 	private String nid = "";
 	private String type = "";
@@ -26,7 +25,6 @@ public class AdsCount implements Cloneable {
 	private HashMap<String, String> nidAndType = new HashMap<String, String>();
 
 	public AdsCount(Context context) {
-		this.context = context;
 	}
 
 	@Override
@@ -40,10 +38,6 @@ public class AdsCount implements Cloneable {
 		} catch (CloneNotSupportedException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	public HashMap<String, String> getNidAndType() {
@@ -88,10 +82,6 @@ public class AdsCount implements Cloneable {
 
 	public void setAdtype(int adtype) {
 		this.adtype = adtype;
-	}
-
-	public String getLc() {
-		return lc;
 	}
 
 	public void setLc(String lc) {

@@ -31,7 +31,6 @@ public class BeiJingMobileAd {
 	public String getBody() { return body; }
 	public void setBody(String body) { this.body = body; }
 	private String appname;
-	public String getAppname() { return appname; }
 	public void setAppname(String appname) { this.appname = appname; }
 	private String sms_tel;
 	public String getSms_tel() { return sms_tel; }
@@ -41,8 +40,6 @@ public class BeiJingMobileAd {
 	public void setSms_text(String sms_text) { this.sms_text = sms_text; }
 	private ArrayList<String> click_count = new ArrayList<String>();
 	public ArrayList<String> getClick_count() { return click_count; }
-	public void setClick_count(ArrayList<String> click_count) { this.click_count = click_count; }
 	private ArrayList<String> display_count = new ArrayList<String>();
 	public ArrayList<String> getDisplay_count() { return display_count; }
-	public void setDisplay_count(ArrayList<String> display_count) { this.display_count = display_count; }
 }

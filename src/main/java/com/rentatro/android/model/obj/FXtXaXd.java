@@ -11,7 +11,6 @@ public class FXtXaXd {
 	public String getAdtitle() { return adtitle; }
 	public void setAdtitle(String adtitle) { this.adtitle = adtitle; }
 	private String addesc;
-	public String getAddesc() { return addesc; }
 	public void setAddesc(String addesc) { this.addesc = addesc; }
 	private String adviewurl1;
 	public String getAdviewurl1() { return adviewurl1; }
@@ -23,7 +22,6 @@ public class FXtXaXd {
 	public String getAdviewparam1() { return adviewparam1; }
 	public void setAdviewparam1(String adviewparam1) { this.adviewparam1 = adviewparam1; }
 	private String adviewparam2;
-	public String getAdviewparam2() { return adviewparam2; }
 	public void setAdviewparam2(String adviewparam2) { this.adviewparam2 = adviewparam2; }
 	private String adclicktype;
 	public String getAdclicktype() { return adclicktype; }
@@ -38,7 +36,6 @@ public class FXtXaXd {
 	public String getAdclickurl3() { return adclickurl3; }
 	public void setAdclickurl3(String adclickurl3) { this.adclickurl3 = adclickurl3; }
 	private String adclickslogan;
-	public String getAdclickslogan() { return adclickslogan; }
 	public void setAdclickslogan(String adclickslogan) { this.adclickslogan = adclickslogan; }
 	private String beacon;
 	public String getBeacon() { return beacon; }

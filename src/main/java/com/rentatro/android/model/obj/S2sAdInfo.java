@@ -58,7 +58,6 @@ public class S2sAdInfo implements Serializable {
 	public String getAdid() { return adid; }
 	public void setAdid(String adid) { this.adid = adid; }
 	private String ssid;
-	public String getSsid() { return ssid; }
 	public void setSsid(String ssid) { this.ssid = ssid; }
 	private String title;
 	public String getTitle() { return title; }
@@ -82,7 +81,6 @@ public class S2sAdInfo implements Serializable {
 	public String getClk() { return clk; }
 	public void setClk(String clk) { this.clk = clk; }
 	private String clktype;
-	public String getClktype() { return clktype; }
 	public void setClktype(String clktype) { this.clktype = clktype; }
 	private String durl;
 	public String getDurl() { return durl; }
@@ -97,7 +95,6 @@ public class S2sAdInfo implements Serializable {
 	public String getPkg() { return pkg; }
 	public void setPkg(String pkg) { this.pkg = pkg; }
 	private String pn;
-	public String getPn() { return pn; }
 	public void setPn(String pn) { this.pn = pn; }
 	private String lat;
 	public String getLat() { return lat; }
@@ -109,16 +106,12 @@ public class S2sAdInfo implements Serializable {
 	public String getApp_desc() { return app_desc; }
 	public void setApp_desc(String app_desc) { this.app_desc = app_desc; }
 	private String dr;
-	public String getDr() { return dr; }
 	public void setDr(String dr) { this.dr = dr; }
 	private String adt;
-	public String getAdt() { return adt; }
 	public void setAdt(String adt) { this.adt = adt; }
 	private String ade;
-	public String getAde() { return ade; }
 	public void setAde(String ade) { this.ade = ade; }
 	private String link;
-	public String getLink() { return link; }
 	public void setLink(String link) { this.link = link; }
 	private String imgUrl;
 	public String getImgUrl() { return imgUrl; }

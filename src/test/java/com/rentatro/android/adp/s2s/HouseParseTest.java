@@ -8,17 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
-import android.os.Handler;
-import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
-import com.rentatro.android.controller.adsmogoconfigsource.AndroidConfigCenter;
-import com.rentatro.android.itl.AndroidConfigInterface;
 import com.rentatro.android.model.obj.PXuXbXlXiXcXCustom;
 import com.rentatro.android.model.obj.Ration;
-import com.rentatro.android.util.TaskScheduler;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -32,25 +25,6 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class HouseParseTest {
 
-    /** The adapter's host: an activity and a config center of the given ad type. */
-    static final class Host implements AndroidConfigInterface {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final AndroidConfigCenter center = new AndroidConfigCenter();
-
-        Host(int adType) { center.setAdType(adType); }
-        public Handler getHandler() { return new Handler(); }
-        public TaskScheduler getScheduler() { return null; }
-        public WeakReference<Activity> getActivityReference() { return new WeakReference<Activity>(activity); }
-        public AndroidConfigCenter getAndroidConfigCenter() { return center; }
-        public void setCloseButtonVisibility(int visibility) { }
-        public void addMogoView(ViewGroup layout, RelativeLayout.LayoutParams params) { }
-        public boolean getDownloadIsShowDialog() { return false; }
-        public boolean getIsOtherSizes() { return false; }
-        public boolean isGetinfoRefresh() { return false; }
-        public void isReadyLoadAd() { }
-        public void isSplashNotGetInfo() { }
-    }
-
     static Ration ration(int type) {
         Ration ration = new Ration();
         ration.type = type;
@@ -58,8 +32,8 @@ public class HouseParseTest {
         return ration;
     }
 
-    private final Host host = new Host(128);
-    private final PublicCustomInterstitialAdapter adapter = new PublicCustomInterstitialAdapter(host, ration(9));
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final PublicCustomInterstitialAdapter adapter = new PublicCustomInterstitialAdapter(new ThirdPartyHost(activity, 128), ration(9));
     private static final String AD = "\"id\":\"c1\",\"img\":\"http://h/a.png\",\"img1\":\"http://h/b.png\",\"size\":\"6\"";
 
     @Test
@@ -103,7 +77,7 @@ public class HouseParseTest {
     public void anInstalledAppSwitchesToTheSpareAd() {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "p.q";
-        shadowOf(host.activity.getPackageManager()).installPackage(installed);
+        shadowOf(activity.getPackageManager()).installPackage(installed);
         String apk = ",\"apk\":\"{\\\"cpa\\\":1,\\\"pn\\\":\\\"p.q\\\",\\\"name\\\":\\\"Q\\\",\\\"icon\\\":\\\"i\\\",\\\"des\\\":\\\"d\\\",\\\"img\\\":[]}\"";
         PXuXbXlXiXcXCustom ad = adapter.parseCustomJson("{" + AD + ",\"type\":1,\"lnt\":2,\"opt\":0" + apk
                 + ",\"spare\":\"{\\\"id\\\":\\\"c2\\\",\\\"img\\\":\\\"x\\\",\\\"img1\\\":\\\"\\\",\\\"type\\\":1,\\\"size\\\":\\\"6\\\",\\\"lnt\\\":1}\"}");

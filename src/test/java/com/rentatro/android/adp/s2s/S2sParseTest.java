@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 
 import com.rentatro.android.model.obj.S2sAdInfo;
@@ -13,6 +14,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -21,8 +23,8 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class S2sParseTest {
 
-    private final HouseParseTest.Host host = new HouseParseTest.Host(128);
-    private final AndroidItlAdapter adapter = new AndroidItlAdapter(host, HouseParseTest.ration(2000));
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final AndroidItlAdapter adapter = new AndroidItlAdapter(new ThirdPartyHost(activity, 128), HouseParseTest.ration(2000));
 
     @Test
     public void readsTheAdItsUrlListsAndTheNetworksToTry() throws Exception {
@@ -50,7 +52,7 @@ public class S2sParseTest {
     public void anInstalledAppGetsTheSecondAdOrNone() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "p.q";
-        shadowOf(host.activity.getPackageManager()).installPackage(installed);
+        shadowOf(activity.getPackageManager()).installPackage(installed);
         String head = "<?xml version=\"1.0\"?><MogoADJson><status>1</status><type>2000</type><pn>p.q</pn>";
         S2sAdInfo second = adapter.parseS2sXml(head + "<opt>0</opt><ad_html>first</ad_html>"
                 + "<ad2><type>2000</type><ad_html>second</ad_html></ad2></MogoADJson>");

@@ -39,11 +39,15 @@ public class ThirdPartyApiAdapterTest {
         host = new ThirdPartyHost(activity, 2);
     }
 
-    private AndroidAdapter build(int type, String key) {
+    private static Ration ration(int type, String key) {
         Ration ration = new Ration();
         ration.type = type;
         ration.key = key;
-        AndroidAdapter adapter = AdsHelper.createAdapter(host, ration, true);
+        return ration;
+    }
+
+    private AndroidAdapter build(int type, String key) {
+        AndroidAdapter adapter = AdsHelper.createAdapter(host, ration(type, key), true);
         adapter.setAndroidCoreListener(host);
         return adapter;
     }
@@ -79,5 +83,46 @@ public class ThirdPartyApiAdapterTest {
     public void mojivaInvalidParamsAnswerIsNoAd() throws Exception {
         build(91, "").handle();
         assertEquals("fail", host.awaitResult());
+    }
+
+    /** The three adapters of networks 60, 39 and 169, whose endpoints the first commit does not name. */
+    @Test
+    public void aXdXuXuPostsItsKeyShowsTheHtmlAndReportsTheShow() throws Exception {
+        AXdXuXuAdapter adapter = (AXdXuXuAdapter) build(60, "{\"appid\":\"a1\",\"appsecret\":\"s1\"}");
+        adapter.handle();
+        ThirdPartyHost.idleUntil(() -> adapter.webView != null);
+        assertTrue(AdServer.get().hits("/axdxuxu/ad").get(0).body.contains("appsecret=s1"));
+        shadowOf(adapter.webView).getWebViewClient().onPageFinished(adapter.webView, "about:blank");
+        assertEquals("success 60", host.results.get(0));
+        AdServer server = AdServer.get();
+        ThirdPartyHost.idleUntil(() -> !server.hits("/axdxuxu/event").isEmpty());
+        String event = server.hits("/axdxuxu/event").get(0).body;
+        assertTrue(event, event.contains("reqid=r-a1") && event.contains("evttype=1"));
+    }
+
+    @Test
+    public void anMobShowsItsImageAndCountsTheClick() throws Exception {
+        AnMobAPIAdapter adapter = (AnMobAPIAdapter) build(39, "slot3");
+        adapter.handle();
+        ThirdPartyHost.idleUntil(() -> adapter.webView != null);
+        assertTrue(shadowOf(adapter.webView).getLastLoadDataWithBaseURL().data.contains("/img/320x50.png"));
+        shadowOf(adapter.webView).getWebViewClient().onPageFinished(adapter.webView, "about:blank");
+        assertEquals("success 39", host.results.get(0));
+        shadowOf(adapter.webView).getWebViewClient().shouldOverrideUrlLoading(adapter.webView, "http://adserver.example/landing");
+        AdServer server = AdServer.get();
+        ThirdPartyHost.idleUntil(() -> !server.hits("/anmob/click").isEmpty());
+        assertEquals(1, server.hits("/anmob/click").size());
+    }
+
+    @Test
+    public void appcoachInterstitialIsReadyOnceItsPageLoads() throws Exception {
+        host.center.setAdType(128);
+        AppcoachSInterstitalAdapter adapter = (AppcoachSInterstitalAdapter) AdsHelper.createAdapter(host, ration(169, "slot5"), false);
+        adapter.setAndroidCoreListener(host);
+        adapter.handle();
+        ThirdPartyHost.idleUntil(() -> adapter.webView != null);
+        assertEquals("slot5", AdServer.get().hits("/appcoach/ad").get(0).param("slot"));
+        shadowOf(adapter.webView).getWebViewClient().onPageFinished(adapter.webView, "about:blank");
+        assertEquals("success 169", host.results.get(0));
     }
 }

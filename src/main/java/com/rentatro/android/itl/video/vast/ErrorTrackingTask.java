@@ -2,8 +2,7 @@ package com.rentatro.android.itl.video.vast;
 
 import android.os.AsyncTask;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.rentatro.android.controller.AndroidNetWorkHelper;
 
 /**
  * Sends one GET to a tracking URL off the main thread and reports a 2xx answer as success.
@@ -24,11 +23,7 @@ final class ErrorTrackingTask extends AsyncTask<Integer, Void, Boolean> {
 	@Override
 	protected final Boolean doInBackground(Integer... params) {
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(60000);
-			connection.setReadTimeout(60000);
-			int code = connection.getResponseCode();
-			connection.disconnect();
+			int code = new AndroidNetWorkHelper().getStatusCodeByGetType(url);
 			return code >= 200 && code < 300;
 		} catch (Exception e) {
 			return false;

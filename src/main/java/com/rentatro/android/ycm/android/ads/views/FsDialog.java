@@ -30,7 +30,7 @@ import com.rentatro.android.ycm.android.ads.util.Utils;
 
 /**
  * The full-screen ad: the creative over the whole screen for mNumber seconds, counted from the
- * loaded page, with the time left at the top right; tapping it skips the ad.
+ * loaded page, with the time left at the top right; tapping it is the user's close.
  */
 public class FsDialog extends BaseDialog {
 	AdFsTrackListener mTrackListener;
@@ -78,6 +78,9 @@ public class FsDialog extends BaseDialog {
 		mTxtTimer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mTrackListener != null) {
+					mTrackListener.onFsCustomClose();
+				}
 				dismiss();
 			}
 		});
@@ -90,12 +93,8 @@ public class FsDialog extends BaseDialog {
 		mWebView.loadDataWithBaseURL(null, mAdMaterial.getcHtmlData(), "text/html", "utf-8", null);
 	}
 
-	/** Closing before the time is up counts as the user's close. */
 	@Override
 	public void dismiss() {
-		if (mNumber > 0 && mTrackListener != null) {
-			mTrackListener.onFsCustomClose();
-		}
 		stopTimer();
 		endblow();
 		if (mWebView != null) {
