@@ -1,8 +1,10 @@
 /*
  * Stand-in answers for the ad SDK core's config and update hosts (cfg.*). Not the real service.
  *   /cf/337/<appid>/<cc>/<adType>/<ts>  the config: one ration per network type written in the
- *       appid after dashes ("demo-9-2000" gives type 9 then 2000: id "n<type>", key "k<type>",
- *       equal weight 100, priority in that order); an appid without types gives no rations.
+ *       appid after dashes ("demo-9-2000" gives type 9 then 2000: id "n<type>", equal weight 100,
+ *       priority in that order); an appid without types gives no rations. The key is in the form
+ *       the type's adapter reads: JSON whose fields all hold the appid's first part for the types
+ *       in JSON_KEYS ("demo-44" gives {"AppID":"demo","AdPlaceID":"demo"}), else "k<type>".
  *       For adType 208 (natives) the extra also carries "adn". A part "loc" in the appid turns
  *       the location switch ("l") on.
  *   /avr/<appkey>/<pkg>/<device>/<versionCode>/<net>  the app-update answer: a version one above
@@ -15,9 +17,30 @@
  */
 package standin.server;
 
+import org.json.JSONObject;
+
 public final class ConfigRoutes {
 
+    /** The network types whose adapters read a JSON key, and the fields each reads. */
+    private static final String[][] JSON_KEYS = {{"35", "adspace", "pub"}, {"44", "AppID", "AdPlaceID"},
+            {"60", "appid", "appsecret"}, {"81", "APPID-1", "APPID-2"}, {"82", "APPID-1", "APPID-2"},
+            {"83", "APPID-1", "APPID-2"}, {"89", "section_id", "secret_key"}, {"90", "publisherId", "requestURL"},
+            {"107", "appid", "pid"}, {"108", "PublishID", "CID"}, {"110", "publisher ID", "adzoneid"}};
+
     private ConfigRoutes() {
+    }
+
+    /** The key of a ration of this type, in its adapter's form, carrying id. */
+    static String key(String type, String id) {
+        for (String[] form : JSON_KEYS) {
+            if (!form[0].equals(type)) continue;
+            StringBuilder key = new StringBuilder();
+            for (int i = 1; i < form.length; i++) {
+                key.append(i == 1 ? '{' : ',').append(JSONObject.quote(form[i])).append(':').append(JSONObject.quote(id));
+            }
+            return key.append('}').toString();
+        }
+        return "k" + type;
     }
 
     public static void install(AdServer server) {
@@ -32,7 +55,7 @@ public final class ConfigRoutes {
                 if (rts.length() > 0) rts.append(',');
                 rts.append("{\"id\":\"n").append(parts[i]).append("\",\"ty\":").append(parts[i])
                         .append(",\"n\":\"net").append(parts[i]).append("\",\"w\":100,\"p\":").append(i)
-                        .append(",\"k\":\"k").append(parts[i]).append("\"}");
+                        .append(",\"k\":").append(JSONObject.quote(key(parts[i], parts[0]))).append('}');
             }
             String extra = "{\"c\":30,\"insc\":30,\"t\":0,\"clo\":0,\"cl\":0,\"ts\":\"1\""
                     + ",\"l\":" + (java.util.Arrays.asList(parts).contains("loc") ? 1 : 0)

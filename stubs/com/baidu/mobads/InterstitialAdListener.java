@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu mobile ads SDK (com.baidu.mobads), which no package registry serves.
- * Only the members the adp.sdk adapters call. It has no ad of its own: every request is
- * answered on the main thread with "no ad".
+ * Only the members the adp.sdk adapters call. It has no ads of its own: for well-formed ids (app
+ * sid and place id of letters and digits) a request gets one plain view as its ad, reported to
+ * the listener on the main thread (ready, shown, a click on the view, the end); else "no ad".
  */
 package com.baidu.mobads;
 

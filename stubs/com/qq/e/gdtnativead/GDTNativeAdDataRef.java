@@ -1,6 +1,6 @@
 /*
  * Stand-in for one ad of the GDT native-ad SDK (com.qq.e.gdtnativead): only the members the
- * SDK's GuangDianTongAdapter calls. The stand-in loader never delivers one.
+ * SDK's GuangDianTongAdapter calls. The stand-in loader delivers a plain one for well-formed ids.
  */
 package com.qq.e.gdtnativead;
 

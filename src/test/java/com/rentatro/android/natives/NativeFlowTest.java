@@ -137,7 +137,7 @@ public class NativeFlowTest {
 
     @Test
     public void rationWithoutAdsEndsInNoAdFailure() throws Exception {
-        // The only ration (type 107, the GDT adapter) brings no ad, so the request ends as "no ad".
-        assertEquals(0, load("natives-107"));
+        // The only ration (type 107, the GDT adapter) has empty ids, so it brings no ad and the request ends as "no ad".
+        assertEquals(0, load("-107"));
     }
 }

@@ -1,64 +1,83 @@
 package com.rentatro.android.adp.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
-import com.rentatro.android.adapter.AdsHelper;
-import com.rentatro.android.adapter.AndroidAdapter;
-import com.rentatro.android.adp.s2s.ThirdPartyHost;
-import com.rentatro.android.model.obj.Ration;
+import com.rentatro.android.adp.AdCaller;
+import com.rentatro.android.ads.AndroidLayout;
+import com.rentatro.android.itl.AndroidInterstitial;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** An SDK adapter, built by the factory from its ration, runs its SDK; the stand-in SDK has no ad. */
+/** The Baidu and GDT adapters from the app's start: the stand-in config names the network, its SDK answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SdkAdapterTest {
-    private ThirdPartyHost host;
+    private final AdCaller caller = new AdCaller();
 
-    @Before
-    public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        host = new ThirdPartyHost(activity, 2);
+    @After
+    public void tearDown() {
+        caller.close();
     }
 
-    private AndroidAdapter build(int type, String key) {
-        Ration ration = new Ration();
-        ration.type = type;
-        ration.key = key;
-        AndroidAdapter adapter = AdsHelper.createAdapter(host, ration, true);
-        adapter.setAndroidCoreListener(host);
-        return adapter;
-    }
-
-    @Test
-    public void gdtBannerWithNoAdReportsFailure() throws Exception {
-        AndroidAdapter adapter = build(107, "{\"appid\":\"a1\",\"pid\":\"p1\"}");
-        assertTrue(adapter instanceof GuangDianTongAdapter);
-        adapter.handle();
-        assertEquals("fail", host.awaitResult());
-        assertEquals(1, host.views.size());
+    /** The first view of this class in the tree, or null. */
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
-    public void baiduBannerWithNoAdReportsFailure() throws Exception {
-        AndroidAdapter adapter = build(44, "{\"AppID\":\"a1\",\"AdPlaceID\":\"p1\"}");
-        assertTrue(adapter instanceof BaiduJsonAdapter);
-        adapter.handle();
-        assertEquals("fail", host.awaitResult());
+    public void baiduBannerShowsAndReportsTheClickOnIt() {
+        AndroidLayout layout = caller.banner("bd-44");
+        caller.await("receive net44");
+        find(layout, com.baidu.mobads.AdView.class).performClick();
+        caller.await("click net44");
+        assertEquals("[init, request net44, receive net44, click net44]", caller.events.toString());
     }
 
     @Test
-    public void gdtBannerWithoutItsKeysFails() throws Exception {
-        build(107, "{\"appid\":\"a1\"}").handle();
-        assertEquals("fail", host.awaitResult());
-        assertTrue(host.views.isEmpty());
+    public void gdtBannerShowsAndATapOnTheLayoutIsItsClick() {
+        AndroidLayout layout = caller.banner("gd-107");
+        caller.await("receive net107");
+        assertTrue(find(layout, com.qq.e.ads.AdView.class).isShown());
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        caller.await("click net107");
+    }
+
+    /** Empty ids (an appid with no first part): each SDK has no ad, the rotation moves on, and the failed view goes. */
+    @Test
+    public void noAdFromEitherMovesOnAndEndsInFailure() {
+        AndroidLayout layout = caller.banner("-44-107");
+        caller.await("failed");
+        assertEquals("[init, request net44, request net107, failed]", caller.events.toString());
+        assertNull(find(layout, com.qq.e.ads.AdView.class));
+    }
+
+    @Test
+    public void gdtInterstitialShowsCountsTheClickAndClosesOnBack() {
+        AndroidInterstitial interstitial = caller.interstitial("gi-107");
+        caller.await("init");
+        interstitial.interstitialShow(true);
+        caller.await("show net107");
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        caller.await("click net107");
+        ad.onBackPressed();
+        caller.await("close false");
     }
 }
