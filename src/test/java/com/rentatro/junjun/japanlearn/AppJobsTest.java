@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -21,10 +22,9 @@ import com.rentatro.junjun.japanlearn.activity.MainActivity;
 import com.rentatro.junjun.japanlearn.activity.MainCategoryActivity;
 import com.rentatro.junjun.japanlearn.activity.MainCategoryListActivity;
 import com.rentatro.junjun.japanlearn.activity.RecordDetailActivity;
+import com.rentatro.junjun.japanlearn.activity.SearchActivity;
 import com.rentatro.junjun.japanlearn.activity.SplashActivity;
-import com.rentatro.junjun.japanlearn.db.RecordItemDao;
 import com.rentatro.junjun.japanlearn.fragment.HomeFragment;
-import com.rentatro.junjun.japanlearn.model.RecordItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
-import static com.rentatro.junjun.japanlearn.AppTestSupport.asset;
+import standin.server.AdServer;
+import standin.server.ConfigRoutes;
+
+import static com.rentatro.junjun.japanlearn.AppTestSupport.assertPlays;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.follow;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.pref;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.recordPlayback;
@@ -45,6 +48,7 @@ import static com.rentatro.junjun.japanlearn.AppTestSupport.startMain;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitForRows;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +59,11 @@ public class AppJobsTest {
 
     @Test
     public void launcherOpensMainWithThreeTabsAndSwitchesAdsOn() throws Exception {
+        ConfigRoutes.install(AdServer.get());
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(splash::isFinishing);
         MainActivity main = follow(splash, MainActivity.class);
+        assertNull("a second MainActivity", shadowOf(splash).getNextStartedActivity());
 
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("APP_LAUCHER_COUNT", 0));
         // channel "umengupdate" was published before today
@@ -75,7 +81,7 @@ public class AppJobsTest {
 
     @Test
     public void kanaCellShowsRomajiAndPlaysItsVoice() throws Exception {
-        List<DataSource> played = recordPlayback();
+        List<ShadowMediaPlayer> played = recordPlayback();
         MainActivity main = startMain();
         main.findViewById(R.id.tvRight).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
@@ -93,12 +99,12 @@ public class AppJobsTest {
         grid.performItemClick(null, 5, 0);
 
         assertEquals("ka", ShadowToast.getTextOfLatestToast());
-        assertEquals(asset(main, "voices/ka.wav"), played.get(played.size() - 1));
+        assertPlays(played, main, "voices/ka.wav");
     }
 
     @Test
     public void browseCategoryToPhraseAndHearIt() throws Exception {
-        List<DataSource> played = recordPlayback();
+        List<ShadowMediaPlayer> played = recordPlayback();
         MainActivity main = startMain();
         main.findViewById(R.id.lyFind).performClick();
         RecyclerView tiles = main.findViewById(R.id.recyclerViewFind);
@@ -118,12 +124,12 @@ public class AppJobsTest {
         waitForRows(phrases, 4);
         assertEquals("おはようございます", ((TextView) row(phrases, 0).findViewById(R.id.tvSubContent)).getText().toString());
         row(phrases, 1).findViewById(R.id.imgPlayer).performClick();
-        assertEquals(asset(list, "foreign/2.mp3"), played.get(played.size() - 1));
+        assertPlays(played, list, "foreign/2.mp3");
         row(phrases, 0).performClick();
 
         RecordDetailActivity detail = follow(list, RecordDetailActivity.class);
         assertEquals("早上好", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(asset(detail, "foreign/1.mp3"), played.get(played.size() - 1));
+        assertPlays(played, detail, "foreign/1.mp3");
     }
 
     @Test
@@ -164,22 +170,26 @@ public class AppJobsTest {
 
     @Test
     public void favouriteToggleShowsInFavourites() throws Exception {
-        RecordItem item = RecordItemDao.findAll(app, 53).get(0);
-        RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class,
-                new Intent(app, RecordDetailActivity.class).putExtra("data", item)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = startMain();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        SearchActivity search = follow(main, SearchActivity.class);
+        ((SearchView) search.findViewById(R.id.action_search)).setQuery("谢谢", true);
+        RecyclerView found = search.findViewById(R.id.recycleViewSearch);
+        waitForRows(found, 1);
+        row(found, 0).performClick();
+        RecordDetailActivity detail = follow(search, RecordDetailActivity.class);
         shadowOf(detail).clickMenuItem(R.id.action_love);
         assertEquals("收藏成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
 
-        MainActivity main = startMain();
         main.findViewById(R.id.lyMore).performClick();
         main.findViewById(R.id.lyFav).performClick();
         FavListActivity favs = follow(main, FavListActivity.class);
         RecyclerView list = favs.findViewById(R.id.recyclerViewFav);
         waitForRows(list, 1);
-        assertEquals(item.getZh(), ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("谢谢", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
 
-        shadowOf(detail).clickMenuItem(R.id.action_love);
+        row(list, 0).performClick();
+        shadowOf(follow(favs, RecordDetailActivity.class)).clickMenuItem(R.id.action_love);
         assertEquals("已取消收藏", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
         main.findViewById(R.id.lyFav).performClick();
         final FavListActivity empty = follow(main, FavListActivity.class);

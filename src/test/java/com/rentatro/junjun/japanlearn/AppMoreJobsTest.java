@@ -1,6 +1,7 @@
 package com.rentatro.junjun.japanlearn;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.rentatro.junjun.japanlearn.AppTestSupport.follow;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.pref;
+import static com.rentatro.junjun.japanlearn.AppTestSupport.relaunch;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.startMain;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -60,9 +63,9 @@ public class AppMoreJobsTest {
 
     @Test
     public void moreTabEntries() throws Exception {
-        // the more tab shows the rate entry from the ad switch saved by an earlier start
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISNEED_SHOW_ADD", true).commit();
-        MainActivity main = startMain();
+        // the more tab shows the rate entry from the ad switch saved by the first launch
+        startMain();
+        MainActivity main = relaunch();
         main.findViewById(R.id.lyMore).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.lyZanApp).getVisibility());
 
@@ -92,7 +95,7 @@ public class AppMoreJobsTest {
     public void recommendedAppStartsItsDownload() throws Exception {
         app.getSharedPreferences(OnlineConfigAgent.STORE, 0).edit().putString("app_recommend",
                 "[{\"app_name\":\"日语学习\"},{\"app_name\":\"英语学习\",\"app_desc\":\"单词\","
-                        + "\"app_download_url\":\"http://127.0.0.1/en.apk\",\"app_icon_url\":\"\"}]").commit();
+                        + "\"app_download_url\":\"http://localhost/apk/en.apk\",\"app_icon_url\":\"\"}]").commit();
         MainActivity main = startMain();
         View entry = main.findViewById(R.id.lyAuthAppRecommend);
         assertEquals(View.VISIBLE, entry.getVisibility());
@@ -104,8 +107,17 @@ public class AppMoreJobsTest {
         list.performItemClick(null, 0, 0);
         Intent download = shadowOf(apps).getNextStartedService();
         assertEquals(MyDownloadService.class.getName(), download.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/en.apk", download.getStringExtra("download_apkurl"));
+        assertEquals("http://localhost/apk/en.apk", download.getStringExtra("download_apkurl"));
         assertEquals("英语学习", download.getStringExtra("download_apkname"));
+
+        Robolectric.buildService(MyDownloadService.class, download).create().startCommand(0, 1);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals("http://localhost/apk/en.apk", request.getUri().toString());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(request.getDestination(), shadowOf(apps).getNextStartedActivity().getData());
     }
 
     @Test

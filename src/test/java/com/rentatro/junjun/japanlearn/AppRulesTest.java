@@ -88,12 +88,11 @@ public class AppRulesTest {
 
     @Test
     public void ratePromptOnEveryThirdLaunchUntilRated() {
-        prefs.edit().putInt("APP_LAUCHER_COUNT", 4).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.startMain();
+        AppTestSupport.relaunch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        prefs.edit().putInt("APP_LAUCHER_COUNT", 6).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppTestSupport.relaunch();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +101,9 @@ public class AppRulesTest {
         assertTrue(prefs.getBoolean("ISGOTO_STARAPP", false));
 
         ShadowAlertDialog.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int launch = 4; launch <= 6; launch++) {
+            AppTestSupport.relaunch();
+        }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

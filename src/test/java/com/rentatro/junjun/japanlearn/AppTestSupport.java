@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,23 +33,31 @@ final class AppTestSupport {
         return main;
     }
 
+    /** Starts the app again: the application counts the launch, then MainActivity opens. */
+    static MainActivity relaunch() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
+        return startMain();
+    }
+
     static boolean pref(String key) {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean(key, false);
     }
 
-    /** Names the media player's data sources by their offset in the package, so assets can be told apart. */
-    static List<DataSource> recordPlayback() {
-        final List<DataSource> played = new ArrayList<>();
+    /** Records the media players made; their data sources are named by their offset in the package. */
+    static List<ShadowMediaPlayer> recordPlayback() {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
         DataSource.setFileDescriptorTransform((fd, offset) -> "offset:" + offset);
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
-            played.add(dataSource);
-            return new ShadowMediaPlayer.MediaInfo(250, 0);
-        });
-        return played;
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
     }
 
-    static DataSource asset(Activity activity, String name) throws Exception {
-        return DataSource.toDataSource("offset:" + activity.getAssets().openFd(name).getStartOffset());
+    /** Asserts that the last player made was started on the named asset. */
+    static void assertPlays(List<ShadowMediaPlayer> players, Activity activity, String name) throws Exception {
+        ShadowMediaPlayer last = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource("offset:" + activity.getAssets().openFd(name).getStartOffset()),
+                last.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, last.getState());
     }
 
     /** Runs the main looper until the condition holds (worker threads post their results there). */

@@ -21,6 +21,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import standin.server.AdServer;
 import standin.server.ConfigRoutes;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,6 +45,8 @@ public class StartApp {
             next = shadowOf(splash).getNextStartedActivity();
         }
         System.out.println("launcher " + splash.getClass().getSimpleName() + " started " + next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("a second MainActivity", shadowOf(splash).getNextStartedActivity());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print(main.getWindow().getDecorView(), "");

@@ -21,7 +21,7 @@ import java.io.File;
 public class MyDownloadService extends Service {
     public static final String DOWNLOAD_APKURL = "download_apkurl";
     public static final String DOWNLOAD_APKNAME = "download_apkname";
-    private static final String APKDOWNLOAD_DIR = "highphysics";
+    private static final String APKDOWNLOAD_DIR = Environment.DIRECTORY_DOWNLOADS;
     CompleteReceiver completeReceiver;
     String downladApkUrl = "";
     String downladApkName = "";

@@ -103,6 +103,7 @@ public class AdCommonUtil {
             @Override
             public void onSplashError(String errorMessage) {
                 LogUtil.d("jife", "-onSplashError--");
+                if (context.isFinishing()) return; // 已交给 MainActivity
                 //广告展示失败
                 context.startActivity(new Intent(context, MainActivity.class));
                 context.finish();
@@ -111,6 +112,7 @@ public class AdCommonUtil {
             @Override
             public void onSplashClose() {
                 LogUtil.d("jife", "-onSplashClose--");
+                if (context.isFinishing()) return; // 已交给 MainActivity
                 //关闭广告。
                 context.startActivity(new Intent(context, MainActivity.class));
                 context.finish();
