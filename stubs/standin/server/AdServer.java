@@ -3,7 +3,7 @@
  * A plain local HTTP server for the tests and the README's start; not the real service.
  * The SDK's host names reach it through the hosts file stubs/hosts (-Djdk.net.hosts.file).
  * Each area adds its answers with route(); a route computes its answer from the request.
- * Requests no route answers get an empty 200 (counting hits) and are recorded like all others.
+ * Requests no route answers (counting hits among them) get a 404 and are recorded like all others.
  */
 package standin.server;
 
@@ -137,7 +137,7 @@ public final class AdServer {
         }
         Answer answer;
         try {
-            answer = best == null ? new Answer(200, "text/plain", new byte[0]) : best.answer(hit);
+            answer = best == null ? new Answer(404, "text/plain", new byte[0]) : best.answer(hit);
         } catch (RuntimeException e) {
             answer = new Answer(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }

@@ -7,11 +7,11 @@
  *       the location switch ("l") on.
  *   /avr/<appkey>/<pkg>/<device>/<versionCode>/<net>  the app-update answer: a version one above
  *       the asked one when the appkey starts with "upd", else ["empty"].
- *   /addownload?appid=..  the offline image list: for an appid starting with "off" one image
- *       (adid "a1", http://localhost/offimg/<appid>/a1.png, downloaded on any network), else none.
- *   /offimg/...  the image's bytes, naming its path.
+ *   /addownload?appid=..  the offline image list: for an appid starting with "off", the 320x480
+ *       image of each house ad type written in the appid, under that ad's creative id, as
+ *       HouseAdRoutes serves them (downloaded on any network); else none.
  *   /apk/<name>.apk  a small download whose bytes name the file (the update's and ads' APK links).
- * The counting hits (/stat, /clk, /Audiance.ashx, /act) get the server's empty 200.
+ * The counting hits (/stat, /clk, /Audiance.ashx, /act) have no route (the server's 404).
  */
 package standin.server;
 
@@ -49,11 +49,15 @@ public final class ConfigRoutes {
         });
         server.route("/addownload", hit -> {
             String appid = hit.param("appid");
-            String list = appid != null && appid.startsWith("off")
-                    ? "{\"adid\":\"a1\",\"imgurl\":\"http://localhost/offimg/" + appid + "/a1.png\"}" : "";
+            StringBuilder list = new StringBuilder();
+            for (String type : appid != null && appid.startsWith("off") ? appid.split("-") : new String[0]) {
+                if (!HouseAdRoutes.HOUSE_TYPES.contains(type)) continue;
+                if (list.length() > 0) list.append(',');
+                list.append("{\"adid\":\"").append(HouseAdRoutes.houseId(appid, type)).append("\",\"imgurl\":\"")
+                        .append(HouseAdRoutes.houseImage("320x480")).append("\"}");
+            }
             return AdServer.Answer.text("application/json", "{\"wifidownload\":1,\"adlist\":[" + list + "]}");
         });
-        server.route("/offimg/", hit -> AdServer.Answer.text("image/png", "IMG " + hit.path));
         server.route("/apk/", hit -> AdServer.Answer.text("application/vnd.android.package-archive",
                 "APK " + hit.path.substring(5)));
     }

@@ -3,7 +3,7 @@
  * Not the real ad service.
  *   /vast/<id>              an inline VAST ad "<id>" whose media is http://<host>/video/<id>.mp4
  *   /vast/wrap/<n>/<id>     a wrapper pointing at /vast/wrap/<n-1>/<id>, and at /vast/<id> when n is 1
- * The interstitial counts (/ins/req, /ins/chnc, /ins/imp, /ins/clk) get the server's empty 200.
+ * The interstitial counts (/ins/req, /ins/chnc, /ins/imp, /ins/clk) have no route (the server's 404).
  */
 package standin.server;
 

@@ -8,7 +8,7 @@
  *                        creative; a trailing "-N" is the full-screen time in seconds (default 5).
  *   /ycm/landing/<aid>   the click URL's page;  /ycm/video/<aid>.mp4  the video file
  *   /ycm/mraid.js        a small mraid object over the SDK's window.ycm bridge
- *   /ycm/ping            the speed test's download;  /ycm/track, /ycm/thd/...  counting (empty 200)
+ *   /ycm/ping            the speed test's download;  /ycm/track, /ycm/thd/...  counting (no route: 404)
  */
 package standin.server;
 

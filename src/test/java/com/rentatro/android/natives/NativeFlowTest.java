@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -13,7 +18,9 @@ import com.rentatro.android.natives.adapters.AndroidNativeCustomEventPlatformAda
 import com.rentatro.android.natives.audience.AudienceSender;
 import com.rentatro.android.natives.config.AndroidNativeConfigData;
 import com.rentatro.android.natives.listener.AndroidNativeListener;
+import com.rentatro.android.natives.service.ActService;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -122,6 +129,30 @@ public class NativeFlowTest {
         assertEquals(1, clicks.size());
         assertTrue(clicks.get(0).path.endsWith("/n9/9/9/80"));
         assertEquals("natives-9-n9-1", clicks.get(0).param("adid"));
+    }
+
+    @Test
+    public void aDownloadAdsClickStartsActServiceWhichReportsInstallAndRun() throws Exception {
+        @SuppressWarnings("unchecked")
+        AndroidNativeAdInfo ad = ((List<AndroidNativeAdInfo>) load("natives-la2-9")).get(0);
+        assertEquals(2, ad.getContent().get(AndroidNativeKey.LATYPE));
+        assertEquals("http://localhost/apk/app.n9.ad1.apk", ad.getContent().get(AndroidNativeKey.LINK));
+        // the manifest's GET_TASKS, granted at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.GET_TASKS");
+        ad.clickAd();
+        Intent act = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ActService.class.getName(), act.getComponent().getClassName());
+        // the system's part: the user installed the APK and the app is on top; the system runs the service
+        PackageInfo app = new PackageInfo();
+        app.packageName = "app.n9.ad1";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("app.n9.ad1", "app.n9.ad1.Main");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        Robolectric.buildService(ActService.class, act).create().startCommand(0, 1);
+        assertEquals(1, awaitHits("/act/install/app.n9.ad1", 1).size());
+        assertEquals(1, awaitHits("/act/run/app.n9.ad1", 1).size());
     }
 
     @Test

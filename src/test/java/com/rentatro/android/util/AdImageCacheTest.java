@@ -1,11 +1,17 @@
 package com.rentatro.android.util;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.util.Base64;
 
+import com.rentatro.android.adp.s2s.HouseInterstitialTest;
+import com.rentatro.android.adp.s2s.S2sBannerTest;
+import com.rentatro.android.adp.s2s.S2sInterstitialTest;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,26 +21,33 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.AdServer;
 import standin.server.ConfigRoutes;
+import standin.server.HouseAdRoutes;
 
-/** The offline image cache as the banner's InitThread refreshes it. */
+/** The offline image cache: the stand-in's list stored as the interstitial's start stores it, then read by the house ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdImageCacheTest {
 
+    @After
+    public void tearDown() {
+        if (S2sInterstitialTest.interstitial != null) new S2sInterstitialTest().tearDown();
+        S2sInterstitialTest.interstitial = null;
+    }
+
     @Test
-    public void listedImagesAreStoredAndServedAsDataUris() throws Exception {
-        AdServer server = AdServer.get();
-        ConfigRoutes.install(server);
+    public void theHouseInterstitialShowsTheCachedImage() throws Exception {
+        ConfigRoutes.install(AdServer.get());
+        HouseAdRoutes.install(AdServer.get());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String img = "http://localhost/offimg/off-1/a1.png";
-
-        new AdImageCache().refreshOfflineCache("off-1", activity, 2, 320, 50, 1);
-        String uri = null;
-        for (int i = 0; i < 100 && uri == null; i++) {
-            Thread.sleep(50);
-            uri = AdImageCache.readImageAsDataUri(2, "off-1", img, "a1");
-        }
-        assertEquals("data:image/jpeg;base64," + Base64.encodeToString("IMG /offimg/off-1/a1.png".getBytes(), 0), uri);
+        new AdImageCache().refreshOfflineCache("off-48", activity, 128, 0, 0, 6);
+        // the house ad (type 48) the stand-in serves for off-48: its image and creative id
+        String img = "http://localhost/house/img/320x480.png", id = "c-off-48-48";
+        assertTrue(S2sBannerTest.waitFor(() -> AdImageCache.readImageAsDataUri(128, "off-48", img, id) != null));
+        String cached = AdImageCache.readImageAsDataUri(128, "off-48", img, id);
+        S2sInterstitialTest.start("off-48", false);
+        assertTrue(S2sBannerTest.waitFor(() -> HouseInterstitialTest.webView() != null));
+        String html = shadowOf(HouseInterstitialTest.webView()).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("src='" + cached + "'"));
     }
 }

@@ -17,10 +17,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import com.rentatro.android.adp.s2s.AndroidS2sVideoAdapter;
+import com.rentatro.android.adp.s2s.S2sBannerTest;
+import com.rentatro.android.adp.s2s.S2sInterstitialTest;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.AdServer;
 import standin.server.VideoRoutes;
 
-/** Plays a video as an ad adapter would: VideoPlayer.play with URLs the stand-in serves. */
+/** The video player: the exchange's video from AndroidInterstitial, and VideoPlayer.play with URLs the stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VideoPlayerTest {
@@ -92,33 +97,36 @@ public class VideoPlayerTest {
         return a.findViewById(android.R.id.content);
     }
 
-    @Test
-    public void downloadsPlaysShowsEndPageAndReplays() throws Exception {
-        AndroidVideoActivity playing = playUntilDownloaded();
-        VideoPlayerView video = find(content(playing), VideoPlayerView.class, new ArrayList<VideoPlayerView>()).get(0);
-        String path = shadowOf(video).getVideoPath();
-        assertEquals(30000, new File(path).length());
-
-        shadowOf(video).getOnPreparedListener().onPrepared(null);
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
-        assertEquals("prepared", events.get(0));
-        assertTrue(events.get(1).startsWith("completed "));
-        assertTrue(playing.isFinishing());
-
-        AndroidVideoActivity end = next();
-        WebView web = find(content(end), WebView.class, new ArrayList<WebView>()).get(0);
-        assertEquals(END, shadowOf(web).getLastLoadedUrl());
-        List<ImageButton> buttons = find(content(end), ImageButton.class, new ArrayList<ImageButton>());
-        buttons.get(0).performClick(); // replay: the downloaded file again, listeners cleared
-        assertTrue(end.isFinishing());
-        AndroidVideoActivity replay = next();
-        VideoPlayerView again = find(content(replay), VideoPlayerView.class, new ArrayList<VideoPlayerView>()).get(0);
-        assertEquals(path, shadowOf(again).getVideoPath());
-        assertNull(VideoPlayer.getInstance().listener);
+    @After
+    public void tearDown() {
+        if (S2sInterstitialTest.interstitial != null) new S2sInterstitialTest().tearDown();
+        S2sInterstitialTest.interstitial = null;
     }
 
     @Test
-    public void muteTogglesMusicStreamAndExitReportsEvent() throws Exception {
+    public void theExchangesVideoFromTheInterstitialDownloadsPlaysAndCloses() throws Exception {
+        AdServer server = S2sInterstitialTest.start("video-2000", true);
+        assertTrue(S2sBannerTest.waitFor(() -> S2sBannerTest.adapter(AndroidS2sVideoAdapter.class) != null
+                && S2sBannerTest.adapter(AndroidS2sVideoAdapter.class).isRequestSucceed()));
+        assertTrue(server.hits("/ad/337/video-2000/2000").get(0).body.contains("adsize=11"));
+        S2sInterstitialTest.interstitial.interstitialShow(false);
+        assertTrue(S2sBannerTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        AndroidVideoActivity loading = next();
+        assertTrue(S2sBannerTest.waitFor(() -> loading.isFinishing()));
+        assertEquals(1, server.hits("/video/s-video-2000-k2000.mp4").size());
+        AndroidVideoActivity playing = next();
+        VideoPlayerView video = find(content(playing), VideoPlayerView.class, new ArrayList<VideoPlayerView>()).get(0);
+        assertEquals(4096, new File(shadowOf(video).getVideoPath()).length());
+        // the host's media callbacks: prepared, then played to its end
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertTrue(playing.isFinishing());
+        List<String> events = S2sInterstitialTest.events;
+        assertTrue(events.toString(), S2sBannerTest.waitFor(() -> events.contains("close false")));
+    }
+
+    @Test
+    public void muteTogglesMusicStreamExitReportsEventAndTheEndPageReplays() throws Exception {
         AndroidVideoActivity playing = playUntilDownloaded();
         AudioManager audio = (AudioManager) playing.getSystemService(Context.AUDIO_SERVICE);
         List<ImageButton> buttons = find(content(playing), ImageButton.class, new ArrayList<ImageButton>());
@@ -132,7 +140,12 @@ public class VideoPlayerTest {
         ShadowDialog.getLatestDialog().findViewById(1).performClick(); // quit
         assertEquals("event 1 0", events.get(events.size() - 1));
         assertTrue(playing.isFinishing());
-        WebView web = find(content(next()), WebView.class, new ArrayList<WebView>()).get(0);
+        AndroidVideoActivity end = next();
+        WebView web = find(content(end), WebView.class, new ArrayList<WebView>()).get(0);
         assertEquals(END, shadowOf(web).getLastLoadedUrl());
+        find(content(end), ImageButton.class, new ArrayList<ImageButton>()).get(0).performClick(); // replay: the downloaded file again, listeners cleared
+        VideoPlayerView again = find(content(next()), VideoPlayerView.class, new ArrayList<VideoPlayerView>()).get(0);
+        assertEquals(30000, new File(shadowOf(again).getVideoPath()).length());
+        assertNull(VideoPlayer.getInstance().listener);
     }
 }

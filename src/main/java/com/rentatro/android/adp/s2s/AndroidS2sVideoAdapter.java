@@ -605,7 +605,7 @@ public class AndroidS2sVideoAdapter extends AndroidAdapter {
 			if (interface1 != null) {
 				Ration ration=getRation();
 				ration.isS2sVideo=true;
-				ration.ve=Integer.parseInt(percent);
+				ration.ve=TextUtils.isEmpty(percent) ? 0 : Integer.parseInt(percent); // a play to its end or an error passes ""
 				ration.videoplaytime=videoplaytime;
 				interface1.showSucceed(getRation());
 			}

@@ -18,7 +18,8 @@ final class ItlStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		adapter.prepareAdView();
+		// once per ad: the page-loaded callback of the shown view comes back here
+		if (adapter.webView == null) adapter.prepareAdView();
 	}
 	
 }

@@ -32,15 +32,20 @@ public class HouseInterstitialTest {
         return S2sBannerTest.adapter(PublicCustomInterstitialAdapter.class);
     }
 
+    /** The newest house interstitial's web view, once built. */
+    public static WebView webView() {
+        return adapter() == null ? null : adapter().webView;
+    }
+
     @Test
     public void loadsTheHtmlAdAndShowsIt() throws Exception {
         AdServer server = S2sInterstitialTest.start("html-9", false);
-        assertTrue(S2sBannerTest.waitFor(() -> adapter() != null && adapter().webView != null));
+        assertTrue(S2sBannerTest.waitFor(() -> webView() != null));
         AdServer.Hit get = server.hits("/ad/9/337/html-9/").get(0);
         assertTrue(get.host, get.host.startsWith("cus."));
         assertEquals("k9/6/0/0/0", get.path.substring(get.path.indexOf("k9")));
         assertEquals("c-html-9-9", adapter().custom.cid);
-        WebView view = adapter().webView;
+        WebView view = webView();
         // the page has loaded (Robolectric runs no browser)
         shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
         assertTrue(S2sBannerTest.waitFor(() -> !server.hits("/ins/req/html-9/").isEmpty()));

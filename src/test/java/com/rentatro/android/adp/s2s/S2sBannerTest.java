@@ -72,7 +72,7 @@ public class S2sBannerTest {
         return server;
     }
 
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return true;
@@ -82,7 +82,7 @@ public class S2sBannerTest {
     }
 
     /** The newest adapter of the type that the factory built. */
-    static <T> T adapter(Class<T> type) {
+    public static <T> T adapter(Class<T> type) {
         T last = null;
         for (AndroidAdapter a : new ArrayList<AndroidAdapter>(AndroidAdapter.mogoAdapterList)) if (type.isInstance(a)) last = type.cast(a);
         return last;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.AdServer;
 import standin.server.ConfigRoutes;
@@ -32,8 +35,8 @@ import standin.server.HouseAdRoutes;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class S2sInterstitialTest {
-    static final List<String> events = new CopyOnWriteArrayList<String>();
-    static AndroidInterstitial interstitial;
+    public static final List<String> events = new CopyOnWriteArrayList<String>();
+    public static AndroidInterstitial interstitial;
 
     @After
     public void tearDown() {
@@ -42,7 +45,7 @@ public class S2sInterstitialTest {
         events.clear();
     }
 
-    static AdServer start(String appid, boolean video) throws Exception {
+    public static AdServer start(String appid, boolean video) throws Exception {
         AdServer server = AdServer.get();
         ConfigRoutes.install(server);
         HouseAdRoutes.install(server);
@@ -56,8 +59,8 @@ public class S2sInterstitialTest {
             public void onVideoReward(String name, double amount) { }
             public void onInterstitialRealClickAd(String name) { }
             public void onInterstitialClickAd(String name) { }
-            public boolean onInterstitialClickCloseButton() { return true; }
-            public void onInterstitialCloseAd(boolean automatic) { }
+            public boolean onInterstitialClickCloseButton() { return false; }
+            public void onInterstitialCloseAd(boolean automatic) { events.add("close " + automatic); }
             public View onInterstitialGetView() { return null; }
             public Class<? extends AndroidInterstitialCustomEventPlatformAdapter> getCustomEvemtPlatformAdapterClass(
                     AndroidCustomEventPlatformEnum platform) { return null; }
@@ -66,40 +69,35 @@ public class S2sInterstitialTest {
     }
 
     @Test
-    public void embedsTheImageOfTheExchangesAdAndShowsIt() throws Exception {
+    public void embedsTheImageOfTheExchangesAdShowsItAndClosesIt() throws Exception {
         AdServer server = start("s2s-2000", false);
         assertTrue(S2sBannerTest.waitFor(() -> adapter() != null && adapter().isRequestSucceed()));
         assertFalse(server.hits("/house/img/320x480.png").isEmpty());
         assertTrue(adapter().adResponse.getAd_html().contains("src='data:image/jpeg;base64,"));
         interstitial.interstitialShow(false);
         assertTrue(events.toString(), S2sBannerTest.waitFor(() -> events.contains("show net2000")));
+        WebView view = adapter().webView;
+        // the shown page has loaded (Robolectric runs no browser); the user presses Back
+        shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(events.toString(), S2sBannerTest.waitFor(() -> events.contains("close false")));
+        assertTrue(S2sBannerTest.waitFor(() -> server.hits("/ad/337/s2s-2000/2000").size() == 2));
     }
 
     @Test
     public void runsTheNetworkTheExchangeNamesAndShowsItsAd() throws Exception {
         AdServer server = start("nw9-html-2000", false);
-        assertTrue(S2sBannerTest.waitFor(() -> HouseInterstitialTest.adapter() != null && HouseInterstitialTest.adapter().webView != null));
+        assertTrue(S2sBannerTest.waitFor(() -> HouseInterstitialTest.webView() != null));
         assertTrue(server.hits("/ad/9/337/nw9-html-2000/us/k9/6/").size() == 1);
-        WebView view = HouseInterstitialTest.adapter().webView;
+        WebView view = HouseInterstitialTest.webView();
         // the page has loaded (Robolectric runs no browser)
         shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
         assertTrue(S2sBannerTest.waitFor(() -> adapter().isRequestSucceed()));
         interstitial.interstitialShow(false);
         assertTrue(events.toString(), S2sBannerTest.waitFor(() -> events.contains("show net2000")));
         assertTrue(S2sBannerTest.waitFor(() -> !server.hits("/house/sdkimp/0/9/").isEmpty()));
-    }
-
-    @Test
-    public void loadsTheVastVideoOfTheExchangesAd() throws Exception {
-        AdServer server = start("video-2000", true);
-        assertTrue(S2sBannerTest.waitFor(() -> video() != null && video().videoModel != null));
-        assertTrue(video().isRequestSucceed());
-        assertTrue(server.hits("/ad/337/video-2000/2000").get(0).body.contains("adsize=11"));
-        assertTrue(video().videoModel.getVideoUrl(), video().videoModel.getVideoUrl().endsWith("/house/video/s-video-2000-k2000.mp4"));
-    }
-
-    static AndroidS2sVideoAdapter video() {
-        return S2sBannerTest.adapter(AndroidS2sVideoAdapter.class);
     }
 
     static AndroidItlAdapter adapter() {
