@@ -10,7 +10,7 @@
  *        adsize 6 (interstitial) is 320x480 with a real_ad image, adsize 11 (video) adds an inline VAST
  *        document in <vast_ad> (its media file /video/<adid>.mp4, from VideoRoutes); no ad is
  *        <status>0</status>. An appid with "nw<type>" gets no ad of its own
- *        but the network <type> (key "k<type>") to try, and an impression template /house/sdkimp/.
+ *        but the network <type> (its key in the form ConfigRoutes writes) to try, and an impression template /house/sdkimp/.
  *   GET  /house/img/<w>x<h>.png  a solid PNG of that size; /house/page/<id> a landing page.
  * The impression and click hits (/house/imp/, /house/clk/) have no route (the server's 404).
  */
@@ -52,7 +52,7 @@ public final class HouseAdRoutes {
             Matcher nw = Pattern.compile("nw(\\d+)").matcher(appid);
             if (nw.find())
                 return AdServer.Answer.text("text/xml", "<?xml version=\"1.0\"?><MogoADJson><status>0</status><type>" + type
-                        + "</type><networks><nw type=\"" + nw.group(1) + "\"><key>k" + nw.group(1) + "</key></nw></networks>"
+                        + "</type><networks><nw type=\"" + nw.group(1) + "\"><key>" + ConfigRoutes.key(nw.group(1), appid.split("-")[0]) + "</key></nw></networks>"
                         + "<sdkimp_url><url>" + base + "sdkimp/[m_adid]/[m_nwid]/[m_succeed]</url></sdkimp_url></MogoADJson>");
             String size = "6".equals(adsize) ? "320x480" : "320x50";
             String html = creative(base, id, size).replace("<img ", "6".equals(adsize) ? "<img real_ad=\"1\" " : "<img ");

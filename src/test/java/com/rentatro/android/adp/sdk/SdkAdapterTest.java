@@ -64,7 +64,9 @@ public class SdkAdapterTest {
     public void noAdFromEitherMovesOnAndEndsInFailure() {
         AndroidLayout layout = caller.banner("-44-107");
         caller.await("failed");
-        assertEquals("[init, request net44, request net107, failed]", caller.events.toString());
+        // equal weights: the first pick is random, the other comes next
+        assertEquals("[init, request net107, request net44, failed]",
+                caller.events.toString().replace("net44, request net107", "net107, request net44"));
         assertNull(find(layout, com.qq.e.ads.AdView.class));
     }
 
