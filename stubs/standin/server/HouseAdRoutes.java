@@ -1,7 +1,9 @@
 /*
  * Stand-in answers for the SDK's own ad servers: house ads (cus.*) and the S2S exchange (api2.*).
  * Not the real service. The appid in the path picks the answer: one containing "noad" gets no ad,
- * one containing "html" an html creative, any other an image creative.
+ * one containing "html" an html creative, any other an image creative; with "apk" the house ad is a
+ * download (lnt 2, the prompt lat 2, lnk the APK under /apk/, CPA package id and report URLs
+ * /house/inst/<id>, /house/down/<id>).
  *   GET  /ad/<9|27|45|48|54>/337/<appid>/<cc>/...  a house ad as JSON (id "c-<appid>-<type>", img, img1,
  *        type, size, lnt, lnk, iurl, curl; text for html), or an empty body for no ad; the image is
  *        w x h from a custom (9) path's size, else 320x480.
@@ -32,7 +34,9 @@ public final class HouseAdRoutes {
             if (appid.contains("noad")) return AdServer.Answer.text("application/json", "");
             String size = s[1].equals("9") && s.length > 8 && s[7].matches("[1-9]\\d*") ? s[7] + "x" + s[8] : "320x480";
             String json = "{\"id\":\"" + id + "\",\"img\":\"" + base + "img/" + size + ".png\",\"img1\":\"\",\"size\":\"" + s[6]
-                    + "\",\"lnt\":1,\"lnk\":\"" + base + "page/" + id + "\",\"iurl\":\"[\\\"" + base + "imp/" + id
+                    + "\",\"lnt\":" + (!appid.contains("apk") ? "1,\"lnk\":\"" + base + "page/" + id : "2,\"lat\":2,\"cpapkg\":\"" + id
+                    + "\",\"cpaiurl\":\"" + base + "inst/" + id + "\",\"cpadurl\":\"" + base + "down/" + id + "\",\"lnk\":\"http://"
+                    + hit.host + "/apk/" + id + ".apk") + "\",\"iurl\":\"[\\\"" + base + "imp/" + id
                     + "\\\"]\",\"curl\":\"[\\\"" + base + "clk/" + id + "\\\"]\"";
             json += appid.contains("html") ? ",\"type\":6,\"text\":\"" + creative(base, id, size).replace("\"", "\\\"") + "\"}"
                     : ",\"type\":1}";

@@ -1,83 +1,81 @@
 package com.rentatro.android.ads;
 
+import static com.rentatro.android.itl.AndroidInterstitialTest.events;
+import static com.rentatro.android.itl.AndroidInterstitialTest.find;
+import static com.rentatro.android.itl.AndroidInterstitialTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.rentatro.android.adapter.AndroidAdapter;
-import com.rentatro.android.model.obj.Ration;
+import com.rentatro.android.adapter.AdsHelper;
+import com.rentatro.android.controller.CountryCodeHelper;
+import com.rentatro.android.controller.adsmogoconfigsource.AndroidConfigCenter;
+import com.rentatro.android.itl.AndroidInterstitial;
+import com.rentatro.android.itl.AndroidInterstitialTest;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The interstitial's full-screen dialog: the countdown close and the close button. */
+/** The house interstitial full screen as its users see it: no close button, Back, the automatic close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ShowFullScreenDialogTest {
-    private final List<String> calls = new ArrayList<String>();
 
-    private AndroidAdapter adapter(final boolean handlesClose) {
-        return new AndroidAdapter(null, new Ration()) {
-            public Ration click() { return null; }
-            public void finish() { }
-            public void handle() { }
-            @Override public boolean onClickCloseButton() { calls.add("closeButton"); return handlesClose; }
-            @Override public void sendInterstitialCloseed(boolean timedOut) { calls.add("closed " + timedOut); }
-        };
+    @After
+    public void tearDown() {
+        AndroidInterstitialTest.stop();
     }
 
-    private ShowFullScreenDialog show(int closeMillis, AndroidAdapter adapter, View ad) {
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        ShowFullScreenDialog dialog = new ShowFullScreenDialog(act, true, closeMillis, 1, true);
-        dialog.setAndroidAdapter(adapter);
-        dialog.showFullAdDialog(ad, true, 300, 250);
+    private static Dialog show(String appId) throws Exception {
+        AndroidInterstitial interstitial = AndroidInterstitialTest.start(appId);
+        AndroidInterstitialTest.loadedAd();
+        waitFor(() -> events.contains("init"));
+        interstitial.interstitialShow(false);
+        waitFor(() -> events.contains("show net9"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         return dialog;
     }
 
-    @Test
-    public void countdownClosesTheDialogAsTimedOut() throws Exception {
-        View ad = new View(Robolectric.buildActivity(Activity.class).get());
-        ShowFullScreenDialog dialog = show(2000, adapter(false), ad);
-        Dialog window = ShadowDialog.getLatestDialog();
-        assertTrue(window.isShowing());
-        assertEquals(300, ad.getLayoutParams().width);
-        dialog.startThread();
-        for (int i = 0; i < 200 && window.isShowing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(window.isShowing());
-        assertEquals("[closed true]", calls.toString());
+    private static void back(Dialog dialog) {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
-    public void closeButtonClosesUnlessTheAdapterHandlesIt() {
-        View ad = new View(Robolectric.buildActivity(Activity.class).get());
-        show(0, adapter(true), ad);
-        Dialog window = ShadowDialog.getLatestDialog();
-        View close = ((ViewGroup) ad.getParent()).getChildAt(1);
-        close.performClick();
-        assertTrue(window.isShowing());
+    public void backAsksTheAppFirstThenCloses() throws Exception {
+        Dialog dialog = show("back-html-9");
+        // the full-screen house ad (size 6) has no close button: Back is the user's way out
+        assertEquals(null, find(dialog.getWindow().getDecorView(), ImageView.class));
+        AndroidInterstitialTest.keepOnClose = true;
+        back(dialog);
+        assertTrue(dialog.isShowing());
+        back(dialog);
+        waitFor(() -> events.contains("close false"));
+        assertTrue(!dialog.isShowing());
+        assertEquals("[init, show net9, close tap, close false]", events.toString());
+    }
 
-        show(0, adapter(false), ad);
-        window = ShadowDialog.getLatestDialog();
-        ((ViewGroup) ad.getParent()).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(window.isShowing());
-        assertEquals("[closeButton, closeButton, closed false]", calls.toString());
+    @Test
+    public void closesItselfAfterTheConfiguredTime() throws Exception {
+        // a config already in memory whose interstitials close after 1 s (ach)
+        AndroidConfigCenter.configCache.put("auto-html-9" + 128 + CountryCodeHelper.getCountryCode(RuntimeEnvironment.getApplication()),
+                AdsHelper.parseConfig("{\"extra\":{\"c\":30,\"insc\":30,\"t\":0,\"ach\":1},\"rts\":[{\"id\":\"n9\",\"ty\":9,"
+                        + "\"n\":\"net9\",\"w\":100,\"p\":1,\"k\":\"k9\"}]}", "us"));
+        Dialog dialog = show("auto-html-9");
+        TextView countdown = find(dialog.getWindow().getDecorView(), TextView.class);
+        waitFor(() -> countdown.getText().toString().contains("1"));
+        waitFor(() -> events.contains("close true"));
+        assertTrue(!dialog.isShowing());
+        assertEquals("[init, show net9, close true]", events.toString());
     }
 }

@@ -1,12 +1,9 @@
 package com.rentatro.android.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -15,12 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.AdServer;
 import standin.server.ConfigRoutes;
 
-/** The app-update reminder as an app calls it, against the stand-in's /avr answer. */
+/** The app-update reminder as an app calls it, against the stand-in's /avr answer (its prompt: UpdateServiceTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AndroidAppUpdateRemindTest {
@@ -40,16 +36,6 @@ public class AndroidAppUpdateRemindTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void aNewerVersionIsOfferedInADialog() throws Exception {
-        new AndroidAppUpdateRemind(activity, "upd-key").manualCheckUpdate();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        assertEquals(1, server.hits("/avr/upd-key/").size());
     }
 
     @Test

@@ -1,49 +1,52 @@
 package com.rentatro.android.controller.audience;
 
+import static com.rentatro.android.itl.AndroidInterstitialTest.events;
+import static com.rentatro.android.itl.AndroidInterstitialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.os.Environment;
 
-import com.rentatro.android.controller.adsmogoconfigsource.AndroidConfigSourceTest;
+import com.rentatro.android.itl.AndroidInterstitialTest;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.AdServer;
-import standin.server.ConfigRoutes;
 
-/** The audience report as AdLoadTask/SplashStartTask send it: once an hour per app and device. */
+/** The audience report the interstitial (and the splash) send once their config is in: once an hour per app and device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AudienceSenderTest {
 
+    @After
+    public void tearDown() {
+        AndroidInterstitialTest.stop();
+    }
+
+    private static List<AdServer.Hit> reports() throws Exception {
+        return AdServer.get().hits("/Audiance.ashx").stream().filter(h -> "aud-9".equals(h.param("aid")))
+                .collect(Collectors.toList());
+    }
+
     @Test
     public void reportsOnceAnHour() throws Exception {
-        AdServer server = AdServer.get();
-        ConfigRoutes.install(server);
-        server.clear();
+        AdServer.get().clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AndroidConfigSourceTest.Host host = new AndroidConfigSourceTest.Host(activity, "aud-9", 2);
-        host.load();
-
-        new AudienceSender(host).sendAudience();
-        new AudienceSender(host).sendAudience();
-
-        List<AdServer.Hit> hits = new ArrayList<AdServer.Hit>();
-        for (AdServer.Hit hit : server.hits("/Audiance.ashx")) {
-            if ("aud-9".equals(hit.param("aid"))) hits.add(hit);
+        for (int i = 0; i < 2; i++) {
+            AndroidInterstitialTest.stop();
+            AndroidInterstitialTest.start("aud-9");
+            waitFor(() -> events.contains("init") && reports().size() == 1);
         }
-        assertEquals(1, hits.size());
-        assertEquals("cn", hits.get(0).param("cn"));
-        assertEquals("1", hits.get(0).param("new"));
+        Thread.sleep(500);
+        assertEquals(1, reports().size());
+        assertEquals("1", reports().get(0).param("new"));
+        assertEquals(AdServer.get().hits("/cf/337/aud-9/").get(0).segments()[3], reports().get(0).param("cn"));
     }
 }
