@@ -1,38 +1,30 @@
 package com.rentatro.android.ads;
 
+import static com.rentatro.android.adp.AdCaller.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
-import com.rentatro.android.adapter.AndroidBannerCustomEventPlatformAdapter;
-import com.rentatro.android.adapter.AndroidCustomEventPlatformEnum;
 import com.rentatro.android.adapter.AdsHelper;
+import com.rentatro.android.adp.AdCaller;
 import com.rentatro.android.controller.AndroidCore;
 import com.rentatro.android.controller.CountryCodeHelper;
 import com.rentatro.android.controller.adsmogoconfigsource.AndroidConfigCenter;
-import com.rentatro.android.controller.listener.AndroidListener;
 import com.rentatro.android.util.AndroidType;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,67 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.server.AdServer;
-import standin.server.ConfigRoutes;
-import standin.server.ThirdPartyRoutes;
 import standin.server.YcmRoutes;
 
 /** The banner as the app adds it: new AndroidLayout(activity, appid) in a container. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AndroidLayoutTest {
-    private final List<String> events = new CopyOnWriteArrayList<String>();
-    private AdServer server;
-    private boolean keepOnClose;
+    private final AdCaller caller = new AdCaller();
+    private final List<String> events = caller.events;
+    private final AdServer server = caller.server;
     private AndroidLayout layout;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AdServer.get();
-        ConfigRoutes.install(server);
-        ThirdPartyRoutes.install(server);
-        server.clear();
-    }
 
     @After
     public void tearDown() {
-        if (layout != null) layout.clearThread();
-        AndroidLayout.clear();
-    }
-
-    private AndroidLayout show(String appid) {
-        return show(appid, null);
-    }
-
-    private AndroidLayout show(String appid, AndroidType custom) {
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(act);
-        act.setContentView(container);
-        layout = custom == null ? new AndroidLayout(act, appid) : new AndroidLayout(act, appid, 300, 250, custom, false);
-        layout.setAndroidListener(new AndroidListener() {
-            public void onReceiveAd(ViewGroup adView, String adName) { events.add("receive " + adName); }
-            public void onRequestAd(String adName) { events.add("request " + adName); }
-            public boolean onCloseAd() { events.add("close"); return keepOnClose; }
-            public void onClickAd(String adName) { events.add("click " + adName); }
-            public void onRealClickAd() { }
-            public void onFailedReceiveAd() { events.add("failed"); }
-            public void onInitFinish() { events.add("init"); }
-            public void onCloseMogoDialog() { }
-            public Class<? extends AndroidBannerCustomEventPlatformAdapter> getCustomEvemtPlatformAdapterClass(
-                    AndroidCustomEventPlatformEnum platform) { return null; }
-        });
-        container.addView(layout);
-        // Robolectric does not make the activity window visible: the test does the system's part.
-        layout.dispatchWindowVisibilityChanged(android.view.View.VISIBLE);
-        return layout;
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
-            if (condition.call()) return true;
-            Thread.sleep(25);
-        }
-        return false;
+        caller.close();
     }
 
     /** The loaded, not yet shown ad web view of an adapter (the engine's side of the page load). */
@@ -132,23 +77,23 @@ public class AndroidLayoutTest {
 
     @Test
     public void bannerShowsCountsAndOpensTheLandingPage() throws Exception {
-        show("banner-91");
-        assertTrue(waitFor(() -> !server.hits("/cf/337/banner-91/").isEmpty()));
+        layout = caller.banner("banner-91");
+        waitFor(() -> !server.hits("/cf/337/banner-91/").isEmpty());
         AdServer.Hit config = server.hits("/cf/337/banner-91/").get(0);
         assertTrue(config.host, config.host.startsWith("cfg."));
         assertEquals("2", config.segments()[4]);
 
         // config -> ration type 91 -> its adapter asks the network for the ad
-        assertTrue(waitFor(() -> pendingAdView() != null));
+        waitFor(() -> pendingAdView() != null);
         assertEquals("k91", mojiva().param("zone"));
         WebView ad = pendingAdView();
         WebViewClient client = shadowOf(ad).getWebViewClient();
         client.onPageFinished(ad, "about:blank");
 
-        assertTrue(waitFor(() -> events.contains("receive net91")));
+        caller.await("receive net91");
         assertEquals(layout, ad.getParent());
         assertEquals("[init, request net91, receive net91]", events.toString());
-        assertTrue(waitFor(() -> !server.hits("/stat/337/banner-91/").isEmpty()));
+        waitFor(() -> !server.hits("/stat/337/banner-91/").isEmpty());
         assertTrue(server.hits("/stat/337/banner-91/").get(0).path.contains("/n91_91/"));
 
         // a tap on the ad's link opens the landing page in the SDK's browser
@@ -161,11 +106,11 @@ public class AndroidLayoutTest {
 
     @Test
     public void customSizeBannerAsksForType16AndRequestsItsRation() throws Exception {
-        show("custom-9", AndroidType.Custom);
-        assertTrue(waitFor(() -> events.contains("request net9")));
+        layout = caller.banner("custom-9", AndroidType.Custom);
+        caller.await("request net9");
         assertEquals("16", server.hits("/cf/337/custom-9/").get(0).segments()[4]);
         // the offline image cache is asked for the custom request type (10) at the given size
-        assertTrue(waitFor(() -> !server.hits("/addownload").isEmpty()));
+        waitFor(() -> !server.hits("/addownload").isEmpty());
         AdServer.Hit cache = server.hits("/addownload").get(0);
         assertEquals("16", cache.param("adtype"));
         assertEquals("10", cache.param("adtypeReq"));
@@ -178,17 +123,17 @@ public class AndroidLayoutTest {
         AndroidConfigCenter.configCache.put("rotate-91" + 2 + CountryCodeHelper.getCountryCode(RuntimeEnvironment.getApplication()),
                 AdsHelper.parseConfig("{\"extra\":{\"c\":1,\"t\":6,\"cl\":0},\"rts\":[{\"id\":\"n91\",\"ty\":91,"
                         + "\"n\":\"net91\",\"w\":100,\"p\":1,\"k\":\"k91\"}]}", "us"));
-        show("rotate-91");
+        layout = caller.banner("rotate-91");
         for (int shown = 1; shown <= 2; shown++) {
             final int n = shown;
-            assertTrue(waitFor(() -> pendingAdView() != null && mojivaHits() == n));
+            waitFor(() -> pendingAdView() != null && mojivaHits() == n);
             WebView ad = pendingAdView();
             shadowOf(ad).getWebViewClient().onPageFinished(ad, "about:blank");
-            assertTrue(waitFor(() -> events.stream().filter(e -> e.equals("receive net91")).count() == n));
+            waitFor(() -> events.stream().filter(e -> e.equals("receive net91")).count() == n);
             assertEquals(layout, ad.getParent());
         }
         // once the transition has run, the old ad is removed
-        assertTrue(waitFor(() -> layout.getChildCount() == 1));
+        waitFor(() -> layout.getChildCount() == 1);
         assertTrue(server.hits("/cf/337/rotate-91/").isEmpty());
     }
 
@@ -199,10 +144,10 @@ public class AndroidLayoutTest {
     @Test
     public void tapOnTheAdIsCountedOncePerCycle() throws Exception {
         YcmRoutes.install(server);
-        show("tap-21");
-        assertTrue(waitFor(() -> events.contains("receive net21")));
+        layout = caller.banner("tap-21");
+        caller.await("receive net21");
         tap();
-        assertTrue(waitFor(() -> !server.hits("/clk/337/tap-21/").isEmpty()));
+        waitFor(() -> !server.hits("/clk/337/tap-21/").isEmpty());
         AdServer.Hit click = server.hits("/clk/337/tap-21/").get(0);
         assertTrue(click.host, click.host.startsWith("imp."));
         assertTrue(click.path, click.path.contains("/n21/21/"));
@@ -217,11 +162,11 @@ public class AndroidLayoutTest {
         AndroidConfigCenter.configCache.put("close-91" + 2 + CountryCodeHelper.getCountryCode(RuntimeEnvironment.getApplication()),
                 AdsHelper.parseConfig("{\"extra\":{\"c\":30,\"t\":0,\"clo\":1,\"cl\":0},\"rts\":[{\"id\":\"n91\",\"ty\":91,"
                         + "\"n\":\"net91\",\"w\":100,\"p\":1,\"k\":\"k91\"}]}", "us"));
-        show("close-91");
-        assertTrue(waitFor(() -> pendingAdView() != null));
+        layout = caller.banner("close-91");
+        waitFor(() -> pendingAdView() != null);
         WebView ad = pendingAdView();
         shadowOf(ad).getWebViewClient().onPageFinished(ad, "about:blank");
-        assertTrue(waitFor(() -> events.contains("receive net91")));
+        caller.await("receive net91");
         // clo 1: the close button sits on the ad; a tap on it is no ad click
         assertEquals(View.VISIBLE, layout.closeButton.getVisibility());
         // the window is not laid out under Robolectric: the test lays it out, as the system would
@@ -235,10 +180,10 @@ public class AndroidLayoutTest {
         layout.getGlobalVisibleRect(banner);
         MotionEvent onButton = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
                 button.centerX() - banner.left, button.centerY() - banner.top, 0);
-        keepOnClose = true;
+        caller.keepOnClose = true;
         layout.dispatchTouchEvent(onButton);
         assertEquals(View.VISIBLE, layout.getVisibility());
-        keepOnClose = false;
+        caller.keepOnClose = false;
         layout.dispatchTouchEvent(onButton);
         assertEquals(View.GONE, layout.getVisibility());
         assertEquals("[init, request net91, receive net91, close, close]", events.toString());

@@ -1,8 +1,6 @@
 package com.rentatro.android.ads;
 
-import static com.rentatro.android.itl.AndroidInterstitialTest.events;
-import static com.rentatro.android.itl.AndroidInterstitialTest.find;
-import static com.rentatro.android.itl.AndroidInterstitialTest.waitFor;
+import static com.rentatro.android.adp.AdCaller.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rentatro.android.adapter.AdsHelper;
+import com.rentatro.android.adp.AdCaller;
 import com.rentatro.android.controller.CountryCodeHelper;
 import com.rentatro.android.controller.adsmogoconfigsource.AndroidConfigCenter;
 import com.rentatro.android.itl.AndroidInterstitial;
-import com.rentatro.android.itl.AndroidInterstitialTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,18 +27,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ShowFullScreenDialogTest {
+    private final AdCaller caller = new AdCaller();
 
     @After
     public void tearDown() {
-        AndroidInterstitialTest.stop();
+        caller.close();
     }
 
-    private static Dialog show(String appId) throws Exception {
-        AndroidInterstitial interstitial = AndroidInterstitialTest.start(appId);
-        AndroidInterstitialTest.loadedAd();
-        waitFor(() -> events.contains("init"));
+    private Dialog show(String appId) {
+        AndroidInterstitial interstitial = caller.interstitial(appId);
+        caller.loadedAd();
+        caller.await("init");
         interstitial.interstitialShow(false);
-        waitFor(() -> events.contains("show net9"));
+        caller.await("show net9");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -56,13 +55,13 @@ public class ShowFullScreenDialogTest {
         Dialog dialog = show("back-html-9");
         // the full-screen house ad (size 6) has no close button: Back is the user's way out
         assertEquals(null, find(dialog.getWindow().getDecorView(), ImageView.class));
-        AndroidInterstitialTest.keepOnClose = true;
+        caller.keepOnClose = true;
         back(dialog);
         assertTrue(dialog.isShowing());
         back(dialog);
-        waitFor(() -> events.contains("close false"));
+        caller.await("close false");
         assertTrue(!dialog.isShowing());
-        assertEquals("[init, show net9, close tap, close false]", events.toString());
+        assertEquals("[init, show net9, close tap, close false]", caller.events.toString());
     }
 
     @Test
@@ -73,9 +72,9 @@ public class ShowFullScreenDialogTest {
                         + "\"n\":\"net9\",\"w\":100,\"p\":1,\"k\":\"k9\"}]}", "us"));
         Dialog dialog = show("auto-html-9");
         TextView countdown = find(dialog.getWindow().getDecorView(), TextView.class);
-        waitFor(() -> countdown.getText().toString().contains("1"));
-        waitFor(() -> events.contains("close true"));
+        AdCaller.waitFor(() -> countdown.getText().toString().contains("1"));
+        caller.await("close true");
         assertTrue(!dialog.isShowing());
-        assertEquals("[init, show net9, close true]", events.toString());
+        assertEquals("[init, show net9, close true]", caller.events.toString());
     }
 }

@@ -1,6 +1,6 @@
 package com.rentatro.android.splash;
 
-import static com.rentatro.android.itl.AndroidInterstitialTest.find;
+import static com.rentatro.android.adp.AdCaller.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

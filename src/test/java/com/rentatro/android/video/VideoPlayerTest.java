@@ -1,5 +1,6 @@
 package com.rentatro.android.video;
 
+import static com.rentatro.android.adp.AdCaller.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,15 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import com.rentatro.android.adp.AdCaller;
 import com.rentatro.android.adp.s2s.AndroidS2sVideoAdapter;
-import com.rentatro.android.adp.s2s.S2sBannerTest;
-import com.rentatro.android.adp.s2s.S2sInterstitialTest;
+import com.rentatro.android.itl.AndroidInterstitial;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,13 +45,12 @@ public class VideoPlayerTest {
     private static final String MP4 = "http://localhost/video/clip.mp4?bytes=30000";
     private static final String END = "http://localhost/video/end.html";
     private final List<String> events = new ArrayList<String>();
-    private Activity host;
+    private final AdCaller caller = new AdCaller();
 
     @Before
     public void setUp() throws Exception {
         VideoRoutes.install(AdServer.get());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoPlayer player = VideoPlayer.getInstance();
         player.setListener(new VideoCallback() {
             public void onPrepared() { events.add("prepared"); }
@@ -74,23 +72,13 @@ public class VideoPlayerTest {
     }
 
     /** Downloads and opens the playback screen; returns it. */
-    private AndroidVideoActivity playUntilDownloaded() throws InterruptedException {
-        VideoPlayer.getInstance().play(host, MP4, END, true);
+    private AndroidVideoActivity playUntilDownloaded() {
+        VideoPlayer.getInstance().play(caller.activity, MP4, END, true);
         AndroidVideoActivity loading = next();
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AdCaller.waitFor(() -> !events.isEmpty());
         assertEquals("downloaded 30000", events.remove(0));
         assertTrue(loading.isFinishing());
         return next();
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type, List<T> out) {
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, out);
-        return out;
     }
 
     private static View content(Activity a) {
@@ -99,37 +87,36 @@ public class VideoPlayerTest {
 
     @After
     public void tearDown() {
-        if (S2sInterstitialTest.interstitial != null) new S2sInterstitialTest().tearDown();
-        S2sInterstitialTest.interstitial = null;
+        caller.close();
     }
 
     @Test
     public void theExchangesVideoFromTheInterstitialDownloadsPlaysAndCloses() throws Exception {
-        AdServer server = S2sInterstitialTest.start("video-2000", true);
-        assertTrue(S2sBannerTest.waitFor(() -> S2sBannerTest.adapter(AndroidS2sVideoAdapter.class) != null
-                && S2sBannerTest.adapter(AndroidS2sVideoAdapter.class).isRequestSucceed()));
+        AndroidInterstitial interstitial = caller.interstitial("video-2000", true);
+        AdServer server = caller.server;
+        AdCaller.waitFor(() -> AdCaller.newest(AndroidS2sVideoAdapter.class) != null
+                && AdCaller.newest(AndroidS2sVideoAdapter.class).isRequestSucceed());
         assertTrue(server.hits("/ad/337/video-2000/2000").get(0).body.contains("adsize=11"));
-        S2sInterstitialTest.interstitial.interstitialShow(false);
-        assertTrue(S2sBannerTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        interstitial.interstitialShow(false);
+        AdCaller.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AndroidVideoActivity loading = next();
-        assertTrue(S2sBannerTest.waitFor(() -> loading.isFinishing()));
+        AdCaller.waitFor(() -> loading.isFinishing());
         assertEquals(1, server.hits("/video/s-video-2000-k2000.mp4").size());
         AndroidVideoActivity playing = next();
-        VideoPlayerView video = find(content(playing), VideoPlayerView.class, new ArrayList<VideoPlayerView>()).get(0);
+        VideoPlayerView video = views(content(playing), VideoPlayerView.class).get(0);
         assertEquals(4096, new File(shadowOf(video).getVideoPath()).length());
         // the host's media callbacks: prepared, then played to its end
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertTrue(playing.isFinishing());
-        List<String> events = S2sInterstitialTest.events;
-        assertTrue(events.toString(), S2sBannerTest.waitFor(() -> events.contains("close false")));
+        caller.await("close false");
     }
 
     @Test
     public void muteTogglesMusicStreamExitReportsEventAndTheEndPageReplays() throws Exception {
         AndroidVideoActivity playing = playUntilDownloaded();
         AudioManager audio = (AudioManager) playing.getSystemService(Context.AUDIO_SERVICE);
-        List<ImageButton> buttons = find(content(playing), ImageButton.class, new ArrayList<ImageButton>());
+        List<ImageButton> buttons = views(content(playing), ImageButton.class);
         buttons.get(0).performClick();
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         buttons.get(0).performClick();
@@ -141,10 +128,10 @@ public class VideoPlayerTest {
         assertEquals("event 1 0", events.get(events.size() - 1));
         assertTrue(playing.isFinishing());
         AndroidVideoActivity end = next();
-        WebView web = find(content(end), WebView.class, new ArrayList<WebView>()).get(0);
+        WebView web = views(content(end), WebView.class).get(0);
         assertEquals(END, shadowOf(web).getLastLoadedUrl());
-        find(content(end), ImageButton.class, new ArrayList<ImageButton>()).get(0).performClick(); // replay: the downloaded file again, listeners cleared
-        VideoPlayerView again = find(content(next()), VideoPlayerView.class, new ArrayList<VideoPlayerView>()).get(0);
+        views(content(end), ImageButton.class).get(0).performClick(); // replay: the downloaded file again, listeners cleared
+        VideoPlayerView again = views(content(next()), VideoPlayerView.class).get(0);
         assertEquals(30000, new File(shadowOf(again).getVideoPath()).length());
         assertNull(VideoPlayer.getInstance().listener);
     }

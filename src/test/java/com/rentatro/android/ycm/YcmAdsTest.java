@@ -1,5 +1,7 @@
 package com.rentatro.android.ycm;
 
+import static com.rentatro.android.adp.AdCaller.find;
+import static com.rentatro.android.adp.AdCaller.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,17 +79,6 @@ public class YcmAdsTest {
                 && !server.hits("/ycm/thd/" + aid + "/" + type).isEmpty());
     }
 
-    private static <T extends View> List<T> find(View root, Class<T> type, List<T> out) {
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, out);
-        return out;
-    }
-
-    private static <T extends View> T first(View root, Class<T> type) {
-        return find(root, type, new ArrayList<T>()).get(0);
-    }
-
     /** What the browser does once the page is in: the web view client hears it. */
     private static void pageFinished(WebView web) {
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
@@ -111,7 +101,7 @@ public class YcmAdsTest {
     public void bannerShowsTheServedCreativeAndCountsTheShow() throws Exception {
         AdView view = banner("banner-a");
         assertEquals("received", events.get(0));
-        AdWebView web = first(view, AdWebView.class);
+        AdWebView web = find(view, AdWebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("banner ad banner-a"));
         assertEquals(1, server.hits("/ycm/ad").stream().filter(h -> "banner-a".equals(h.param("aid"))).count());
         pageFinished(web);
@@ -128,7 +118,7 @@ public class YcmAdsTest {
     @Test
     public void touchOnImageBannerOpensClickUrlInLandingPage() throws Exception {
         AdView view = banner("img-c");
-        AdWebView web = first(view, AdWebView.class);
+        AdWebView web = find(view, AdWebView.class);
         pageFinished(web);
         web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals("[received, click]", events.toString());
@@ -137,7 +127,7 @@ public class YcmAdsTest {
         assertEquals("http://ycm.adworker.com/ycm/landing/img-c", intent.getStringExtra("browserurl"));
         assertTrue(intent.getBooleanExtra("isaXdXcXhXiXnXa", false));
         AndroidWebView landing = Robolectric.buildActivity(AndroidWebView.class, intent).setup().get();
-        WebView page = first(landing.getWindow().getDecorView(), AdWebView.class);
+        WebView page = find(landing.getWindow().getDecorView(), AdWebView.class);
         assertEquals("http://ycm.adworker.com/ycm/landing/img-c", shadowOf(page).getLastLoadedUrl());
         awaitTrack("img-c", 34);
         view.stop();
@@ -164,8 +154,8 @@ public class YcmAdsTest {
         Dialog dialog = showInterstitial("itst-d");
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
-        pageFinished(first(root, AdWebView.class));
-        ImageView close = find(root, ImageView.class, new ArrayList<ImageView>()).stream()
+        pageFinished(find(root, AdWebView.class));
+        ImageView close = views(root, ImageView.class).stream()
                 .filter(v -> v.getVisibility() == View.VISIBLE).findFirst().get();
         close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +168,7 @@ public class YcmAdsTest {
     @Test
     public void mraidInterstitialGetsTheScriptAndObeysThePage() throws Exception {
         Dialog dialog = showInterstitial("mraid-g");
-        AdWebView web = first(dialog.getWindow().getDecorView(), AdWebView.class);
+        AdWebView web = find(dialog.getWindow().getDecorView(), AdWebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data
                 .startsWith("<script type=\"text/javascript\" src=\"http://ycm.adworker.com/ycm/mraid.js\"></script>"));
         pageFinished(web);
@@ -205,7 +195,7 @@ public class YcmAdsTest {
         await(() -> !events.isEmpty());
         fs.showFs();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        pageFinished(first(dialog.getWindow().getDecorView(), AdWebView.class));
+        pageFinished(find(dialog.getWindow().getDecorView(), AdWebView.class));
         return dialog;
     }
 
@@ -213,7 +203,7 @@ public class YcmAdsTest {
     public void fullScreenCountsDownAndFinishes() throws Exception {
         Dialog dialog = showFullScreen("fs-e-2");
         View root = dialog.getWindow().getDecorView();
-        TextView timer = find(root, TextView.class, new ArrayList<TextView>()).get(0);
+        TextView timer = find(root, TextView.class);
         assertTrue(timer.getText().toString().contains("2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(timer.getText().toString().contains("1"));
@@ -229,7 +219,7 @@ public class YcmAdsTest {
     @Test
     public void tapOnTheTimeIsTheUsersClose() throws Exception {
         Dialog dialog = showFullScreen("fs-h-9");
-        first(dialog.getWindow().getDecorView(), TextView.class).performClick();
+        find(dialog.getWindow().getDecorView(), TextView.class).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("[received, display, finish]", events.toString());
         awaitTrack("fs-h-9", 211);
@@ -255,7 +245,7 @@ public class YcmAdsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files[0].getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         video.showVideo();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        SurfaceView surface = first(dialog.getWindow().getDecorView(), SurfaceView.class);
+        SurfaceView surface = find(dialog.getWindow().getDecorView(), SurfaceView.class);
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(holder);
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.rentatro.android.adp.AdCaller;
 import com.rentatro.android.itl.AndroidInterstitial;
 
 import org.junit.After;
@@ -20,16 +21,16 @@ import standin.server.AdServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HouseInterstitialTest {
+    private final AdCaller caller = new AdCaller();
+    private final AdServer server = caller.server;
 
     @After
     public void tearDown() {
-        S2sInterstitialTest.interstitial.clearThread();
-        AndroidInterstitial.clear();
-        S2sInterstitialTest.events.clear();
+        caller.close();
     }
 
     static PublicCustomInterstitialAdapter adapter() {
-        return S2sBannerTest.adapter(PublicCustomInterstitialAdapter.class);
+        return AdCaller.newest(PublicCustomInterstitialAdapter.class);
     }
 
     /** The newest house interstitial's web view, once built. */
@@ -39,8 +40,8 @@ public class HouseInterstitialTest {
 
     @Test
     public void loadsTheHtmlAdAndShowsIt() throws Exception {
-        AdServer server = S2sInterstitialTest.start("html-9", false);
-        assertTrue(S2sBannerTest.waitFor(() -> webView() != null));
+        AndroidInterstitial interstitial = caller.interstitial("html-9");
+        AdCaller.waitFor(() -> webView() != null);
         AdServer.Hit get = server.hits("/ad/9/337/html-9/").get(0);
         assertTrue(get.host, get.host.startsWith("cus."));
         assertEquals("k9/6/0/0/0", get.path.substring(get.path.indexOf("k9")));
@@ -48,17 +49,17 @@ public class HouseInterstitialTest {
         WebView view = webView();
         // the page has loaded (Robolectric runs no browser)
         shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
-        assertTrue(S2sBannerTest.waitFor(() -> !server.hits("/ins/req/html-9/").isEmpty()));
+        AdCaller.waitFor(() -> !server.hits("/ins/req/html-9/").isEmpty());
         assertTrue(server.hits("/ins/req/html-9/").get(0).path.endsWith("/c-html-9-9_9/6/337/1"));
-        S2sInterstitialTest.interstitial.interstitialShow(false);
-        assertTrue(S2sInterstitialTest.events.toString(), S2sBannerTest.waitFor(() -> S2sInterstitialTest.events.contains("show net9")));
+        interstitial.interstitialShow(false);
+        caller.await("show net9");
     }
 
     @Test
     public void noHouseAdFailsTheRequest() throws Exception {
-        AdServer server = S2sInterstitialTest.start("noad-9", false);
+        caller.interstitial("noad-9");
         // the core counts the request's result: 0 for a failure
-        assertTrue(S2sBannerTest.waitFor(() -> !server.hits("/ins/req/noad-9/").isEmpty()));
+        AdCaller.waitFor(() -> !server.hits("/ins/req/noad-9/").isEmpty());
         assertTrue(server.hits("/ins/req/noad-9/").get(0).path.endsWith("/_9/6/337/0"));
         assertEquals(1, server.hits("/ad/9/337/noad-9/").size());
     }

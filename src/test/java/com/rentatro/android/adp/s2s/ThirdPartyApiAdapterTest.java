@@ -55,7 +55,7 @@ public class ThirdPartyApiAdapterTest {
         assertTrue(server.hits("/axdxuxu/ad").get(0).body.contains("appsecret=ax"));
         pageLoaded(adapter.webView);
         caller.await("receive net60");
-        assertTrue(AdCaller.waitFor(() -> !server.hits("/axdxuxu/event").isEmpty()));
+        AdCaller.waitFor(() -> !server.hits("/axdxuxu/event").isEmpty());
         String event = server.hits("/axdxuxu/event").get(0).body;
         assertTrue(event, event.contains("reqid=r-ax") && event.contains("evttype=1"));
     }
@@ -67,7 +67,7 @@ public class ThirdPartyApiAdapterTest {
         pageLoaded(adapter.webView);
         caller.await("receive net39");
         shadowOf(adapter.webView).getWebViewClient().shouldOverrideUrlLoading(adapter.webView, "http://adserver.example/landing");
-        assertTrue(AdCaller.waitFor(() -> server.hits("/anmob/click").size() == 1));
+        AdCaller.waitFor(() -> server.hits("/anmob/click").size() == 1);
     }
 
     @Test

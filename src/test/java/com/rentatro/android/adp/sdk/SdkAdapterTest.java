@@ -1,12 +1,12 @@
 package com.rentatro.android.adp.sdk;
 
+import static com.rentatro.android.adp.AdCaller.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.rentatro.android.adp.AdCaller;
@@ -29,16 +29,6 @@ public class SdkAdapterTest {
     @After
     public void tearDown() {
         caller.close();
-    }
-
-    /** The first view of this class in the tree, or null. */
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.rentatro.android.controller.adsmogoconfigsource;
 
-import static com.rentatro.android.itl.AndroidInterstitialTest.events;
-import static com.rentatro.android.itl.AndroidInterstitialTest.waitFor;
+import static com.rentatro.android.adp.AdCaller.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +12,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.rentatro.android.itl.AndroidInterstitialTest;
+import com.rentatro.android.adp.AdCaller;
+import com.rentatro.android.itl.AndroidInterstitial;
 
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,25 +30,19 @@ import standin.server.AdServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AndroidConfigSourceTest {
-    private AdServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AdServer.get();
-        server.clear();
-    }
+    private final AdCaller caller = new AdCaller();
+    private final AdServer server = caller.server;
 
     @After
     public void tearDown() {
-        AndroidInterstitialTest.stop();
+        caller.close();
     }
 
     /** A new interstitial of the app, once its config is in. */
-    private static AndroidConfigCenter load(String appId) throws Exception {
-        AndroidInterstitialTest.stop();
-        AndroidInterstitialTest.start(appId);
-        waitFor(() -> events.contains("init"));
-        return AndroidInterstitialTest.interstitial.getAndroidConfigCenter();
+    private AndroidConfigCenter load(String appId) {
+        AndroidInterstitial interstitial = caller.interstitial(appId);
+        caller.await("init");
+        return interstitial.getAndroidConfigCenter();
     }
 
     @Test

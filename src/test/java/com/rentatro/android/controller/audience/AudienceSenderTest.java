@@ -1,12 +1,10 @@
 package com.rentatro.android.controller.audience;
 
-import static com.rentatro.android.itl.AndroidInterstitialTest.events;
-import static com.rentatro.android.itl.AndroidInterstitialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
 
-import com.rentatro.android.itl.AndroidInterstitialTest;
+import com.rentatro.android.adp.AdCaller;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -24,10 +22,11 @@ import standin.server.AdServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AudienceSenderTest {
+    private final AdCaller caller = new AdCaller();
 
     @After
     public void tearDown() {
-        AndroidInterstitialTest.stop();
+        caller.close();
     }
 
     private static List<AdServer.Hit> reports() throws Exception {
@@ -37,12 +36,10 @@ public class AudienceSenderTest {
 
     @Test
     public void reportsOnceAnHour() throws Exception {
-        AdServer.get().clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (int i = 0; i < 2; i++) {
-            AndroidInterstitialTest.stop();
-            AndroidInterstitialTest.start("aud-9");
-            waitFor(() -> events.contains("init") && reports().size() == 1);
+            caller.interstitial("aud-9");
+            AdCaller.waitFor(() -> caller.events.contains("init") && reports().size() == 1);
         }
         Thread.sleep(500);
         assertEquals(1, reports().size());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.rentatro.android.adp.AdCaller;
 import com.rentatro.android.ads.AndroidLayout;
 import com.rentatro.android.controller.CountryCodeHelper;
 import com.rentatro.android.model.obj.Ration;
@@ -13,30 +14,20 @@ import com.rentatro.android.model.obj.Ration;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.server.AdServer;
-import standin.server.ConfigRoutes;
 
 /** The banner's counts as AndroidCore hands them on (CountContextRunnable, LayoutCountRunnable). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CountReporterTest {
-    private AdServer server;
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AdServer.get();
-        ConfigRoutes.install(server);
-        server.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
+    private final AdCaller caller = new AdCaller();
+    private final AdServer server = caller.server;
+    private final Activity activity = caller.activity;
 
     @Test
     public void impressionsOfACycleGoInOneStatRequestThenTheThirdPartyUrls() {

@@ -1,7 +1,6 @@
 package com.rentatro.android.controller.service;
 
-import static com.rentatro.android.itl.AndroidInterstitialTest.events;
-import static com.rentatro.android.itl.AndroidInterstitialTest.waitFor;
+import static com.rentatro.android.adp.AdCaller.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +12,8 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
+import com.rentatro.android.adp.AdCaller;
 import com.rentatro.android.itl.AndroidInterstitial;
-import com.rentatro.android.itl.AndroidInterstitialTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,23 +35,23 @@ import standin.server.AdServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CountServiceTest {
+    private final AdCaller caller = new AdCaller();
 
     @After
     public void tearDown() {
-        AndroidInterstitialTest.stop();
+        caller.close();
     }
 
     @Test
     public void installReportWaitsForThePackage() throws Exception {
-        AdServer server = AdServer.get();
-        server.clear();
+        AdServer server = caller.server;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AndroidInterstitial interstitial = AndroidInterstitialTest.start("cpa-apk-html-9");
+        AndroidInterstitial interstitial = caller.interstitial("cpa-apk-html-9");
         interstitial.downloadIsShowDialog = true; // the app asks for the download prompt
-        WebView ad = AndroidInterstitialTest.loadedAd();
-        waitFor(() -> events.contains("init"));
+        WebView ad = caller.loadedAd();
+        caller.await("init");
         interstitial.interstitialShow(false);
-        waitFor(() -> events.contains("show net9"));
+        caller.await("show net9");
         // the user taps the download ad and agrees in the prompt
         ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));

@@ -1,16 +1,15 @@
 package com.rentatro.android.controller.service;
 
-import static com.rentatro.android.itl.AndroidInterstitialTest.waitFor;
+import static com.rentatro.android.adp.AdCaller.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.rentatro.android.adp.AdCaller;
 import com.rentatro.android.util.AndroidAppUpdateRemind;
 
 import java.io.File;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.AdServer;
-import standin.server.ConfigRoutes;
 
 /** The APK download as the SDK's app-update prompt starts it: the user agrees, the service downloads and offers the install. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +34,10 @@ public class UpdateServiceTest {
 
     @Test
     public void theUpdatePromptDownloadsTheApkAndOffersItsInstall() throws Exception {
-        AdServer server = AdServer.get();
-        ConfigRoutes.install(server);
-        server.clear();
+        AdCaller caller = new AdCaller();
+        AdServer server = caller.server;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new AndroidAppUpdateRemind(activity, "upd-key").manualCheckUpdate();
+        new AndroidAppUpdateRemind(caller.activity, "upd-key").manualCheckUpdate();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(1, server.hits("/avr/upd-key/").size());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -55,7 +51,7 @@ public class UpdateServiceTest {
         waitFor(() -> (install[0] = app.getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(install[0].getData().getPath());
-        assertEquals("APK " + activity.getPackageName() + ".apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertEquals("APK " + caller.activity.getPackageName() + ".apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         assertTrue(apk.getParentFile().getPath().endsWith(service.downloadDir));
     }
 }
