@@ -11,8 +11,8 @@
  *        value when the names are blank): status, type, adid, sid, wh, la_type, ad_html, imp_url, clk_url;
  *        adsize 6 (interstitial) is 320x480 with a real_ad image, adsize 11 (video) adds an inline VAST
  *        document in <vast_ad> (its media file /video/<adid>.mp4, from VideoRoutes); no ad is
- *        <status>0</status>. An appid with "nw<type>" gets no ad of its own
- *        but the network <type> (its key in the form ConfigRoutes writes) to try, and an impression template /house/sdkimp/.
+ *        <status>0</status>. An appid with "nw<type>" gets no ad of its own but the network <type>
+ *        (its key in the form ConfigRoutes writes) to try, and an impression template /house/sdkimp/.
  *   GET  /house/img/<w>x<h>.png  a solid PNG of that size; /house/page/<id> a landing page.
  * The impression and click hits (/house/imp/, /house/clk/) have no route (the server's 404).
  */

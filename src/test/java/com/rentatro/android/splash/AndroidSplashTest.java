@@ -1,6 +1,7 @@
 package com.rentatro.android.splash;
 
 import static com.rentatro.android.adp.AdCaller.find;
+import static com.rentatro.android.adp.AdCaller.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +78,7 @@ public class AndroidSplashTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[succeed, real click net21, click net21, close]", events.toString());
         assertEquals("n21", count("/exmet.ashx", "splash-21").param("nid"));
-        for (int i = 0; i < 250 && AdServer.get().hits("/clk/337/splash-21/").isEmpty(); i++) Thread.sleep(20);
+        waitFor(() -> !AdServer.get().hits("/clk/337/splash-21/").isEmpty());
         assertTrue(AdServer.get().hits("/clk/337/splash-21/").get(0).path.contains("/n21/21/12/"));
     }
 
