@@ -484,11 +484,17 @@ public class AdsHelper {
                 configInterface, ration
             });
         } catch (ClassNotFoundException e) {
+            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
         } catch (SecurityException e) {
+            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
         } catch (NoSuchMethodException e) {
+            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
         } catch (InvocationTargetException e) {
+            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
         } catch (IllegalAccessException e) {
+            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
         } catch (InstantiationException e) {
+            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
         }
         return adapter;
     }
@@ -981,6 +987,7 @@ public class AdsHelper {
 			for (int i = 0; i < rationsJson.length(); i++) {
 				// 获取json对象中的ration数组
 				JSONObject rationJson = rationsJson.getJSONObject(i);
+				try {
 				// 若当前数组不为空
 				if (rationJson != null) {
 					r = new Ration();
@@ -1050,6 +1057,11 @@ public class AdsHelper {
 					}
 					
 					arr.add(r);
+				}
+				} catch (JSONException e) {
+					L.e("Example SDK",
+							"JSONException in parsing a ration, skipping it.",
+							e);
 				}
 			}
 		} catch (JSONException e) {
@@ -1352,6 +1364,7 @@ public class AdsHelper {
 				result = cipher.doFinal(mydata);
 				datastr = new String(result);// 这里要注意，因变结果为一个byte数组，所以在new String的时候需要将其转换成字符数组....
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return datastr;
 		}

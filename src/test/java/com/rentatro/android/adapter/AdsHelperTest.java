@@ -83,12 +83,13 @@ public class AdsHelperTest {
     }
 
     @Test
-    public void parseConfigStopsAtARationWithoutARequiredKey() {
+    public void parseConfigSkipsARationWithoutARequiredKey() {
         String ok = "{\"id\":\"a\",\"ty\":9,\"n\":\"a\",\"w\":1,\"p\":3,\"k\":\"k\"}";
         AndroidConfigData data = AdsHelper.parseConfig("{\"extra\":{},\"rts\":[" + ok
                 + ",{\"id\":\"b\",\"ty\":9,\"n\":\"b\",\"w\":1,\"p\":1}," + ok.replace("\"a\"", "\"c\"") + "]}", "cn");
-        assertEquals(1, data.getRations().size());
+        assertEquals(2, data.getRations().size());
         assertEquals("a", data.getRations().get(0).nid);
+        assertEquals("c", data.getRations().get(1).nid);
 
         assertNull(AdsHelper.parseConfig("{\"extra\":{},\"rts\":[]}", ""));
         assertNull(AdsHelper.parseConfig("", "cn"));
