@@ -43,7 +43,9 @@ public abstract class AndroidBannerCustomEventPlatformAdapter
   private void notifyRequestResult(boolean paramBoolean)
   {
     shoutdownTimer();
-    Activity localActivity = getAndroidActivity();
+    AndroidConfigInterface localAndroidConfigInterface = this.adsMogoConfigInterfaceReference.get();
+    WeakReference<Activity> localWeakReference = localAndroidConfigInterface == null ? null : localAndroidConfigInterface.getActivityReference();
+    Activity localActivity = localWeakReference == null ? null : localWeakReference.get();
     if ((localActivity == null) || (localActivity.isFinishing()) || (this.adsMogoCoreListener == null)) {
       return;
     }

@@ -140,4 +140,17 @@ public class AdsHelperTest {
         assertEquals(9, splash.getRation().type);
         assertFalse(splash.isS2s());
     }
+
+    /** An app's custom banner network whose activity is gone: the lookup and the timeout end without a crash. */
+    @Test
+    public void customBannerWithoutItsActivityEndsItsRequest() {
+        Ration r = new Ration();
+        r.name = "custom";
+        AndroidBannerCustomEventPlatformAdapter adapter = new AndroidBannerCustomEventPlatformAdapter(host(2), r) {
+            public void onFinishClearCache() { }
+            public void startRequestBannerAd() { }
+        };
+        assertNull(adapter.getAndroidActivity());
+        adapter.requestTimeOut();
+    }
 }
