@@ -108,7 +108,7 @@ public class AXdXCXhXiXnXaApiAdapter
     catch (Exception localException1)
     {
       L.e("MediationKit", "adhcina err :" + localException1);
-      notifyRequestResult(this.adLoadFlag, null);
+      notifyRequestResult(false, null);
       return;
     }
     try
@@ -152,7 +152,8 @@ public class AXdXCXhXiXnXaApiAdapter
         }
         else
         {
-          localLayoutParams = null;
+          notifyRequestResult(false, this.adView);
+          return;
         }
         localLayoutParams.addRule(13, -1);
         this.configInterface.addMogoView(this.adView, localLayoutParams);
