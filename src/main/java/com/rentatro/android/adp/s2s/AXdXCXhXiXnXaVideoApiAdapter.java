@@ -61,8 +61,8 @@ public class AXdXCXhXiXnXaVideoApiAdapter extends AndroidAdapter implements AdVi
 					configCenter = configInterface.getAndroidConfigCenter();
 					if(configCenter!=null){
 						try{
-							// If any AdManager setup call throws, the request is reported with
-							// defaultResult, which is true, and no video is loaded.
+							// If any AdManager setup call throws, the request is reported as
+							// failed and no video is loaded.
 							AdManager.setAnimation(false);
 							AdManager.setLocationManager((LocationManager)activity.getSystemService(Context.LOCATION_SERVICE));
 							AdManager.setDebugMode(false);
@@ -70,7 +70,7 @@ public class AXdXCXhXiXnXaVideoApiAdapter extends AndroidAdapter implements AdVi
 						}
 						catch(Exception e){
 							L.e("AdsMOGO SDK","adhcina err :"+e);
-							sendInterstitialRequestResult(defaultResult);
+							sendInterstitialRequestResult(false);
 							return;
 						}
 						try{
