@@ -61,8 +61,8 @@ public class AXdXCXhXiXnXaXInterstitalApiAdapter extends AndroidAdapter implemen
 				if(activity!=null){
 					configCenter = configInterface.getAndroidConfigCenter();
 					if(configCenter!=null){
-						// If any AdManager setup call throws, the request is reported with
-						// defaultResult, which is true, and no interstitial is created.
+						// If any AdManager setup call throws, the request is reported as
+						// failed, and no interstitial is created.
 						try{
 							AdManager.setAnimation(false);
 							AdManager.setLocationManager((LocationManager)activity.getSystemService(Context.LOCATION_SERVICE));
@@ -71,7 +71,7 @@ public class AXdXCXhXiXnXaXInterstitalApiAdapter extends AndroidAdapter implemen
 						}
 						catch(Exception e){
 							L.e("AdsMOGO SDK","adhcina err :"+e);
-							sendInterstitialRequestResult(defaultResult);
+							sendInterstitialRequestResult(false);
 							return;
 						}
 						try{
