@@ -212,18 +212,22 @@ public class AXdXwXoApiAdapter extends AndroidAdapter {
     }
 
     public static void sendBeacon(String url) {
-
+        HttpClient httpclient = null;
         try {
             BasicHttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT_TIME);
             HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_TIME);
-            HttpClient httpclient = new DefaultHttpClient(httpParameters);
+            httpclient = new DefaultHttpClient(httpParameters);
             url = url.replace("|", "%7C");
             url = url.replace(" ", "+");
             HttpGet re = new HttpGet(url);
             httpclient.execute(re);
         } catch (Exception e) {
             L.e("ExampleLib", "axdxwxo load URL err:" + e);
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
     }
 
@@ -264,7 +268,7 @@ public class AXdXwXoApiAdapter extends AndroidAdapter {
                 urls[i] = url;
             }
             adInfo.setShowbeaconurl(urls);
-            urlArray = object.getJSONArray("showbeaconurl");
+            urlArray = object.getJSONArray("beaconurl");
             urls = new String[urlArray.length()];
             for (int i = 0; i < urlArray.length(); i++) {
                 String url = urlArray.getJSONObject(i).getString("url");
@@ -273,6 +277,7 @@ public class AXdXwXoApiAdapter extends AndroidAdapter {
             adInfo.setBeaconurl(urls);
         } catch (Exception e) {
             L.e("ExampleLib", "axdxwxo analysisAdsJson err :" + e);
+            adInfo = null;
         }
     }
 
