@@ -44,13 +44,14 @@ final class AdfonicRequestTask implements Runnable {
 				this.adapter.notifyResult(false, null);
 				str = null;
 			}
+			HttpClient client = null;
 			try {
 				BasicHttpParams params = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(params,
 						AXdXfXoXnXiXcAdapter.TIMEOUT_TIME);
 				HttpConnectionParams.setSoTimeout(params,
 						AXdXfXoXnXiXcAdapter.TIMEOUT_TIME);
-				HttpClient client = new DefaultHttpClient(params);
+				client = new DefaultHttpClient(params);
 				if (!TextUtils.isEmpty(str)) {
 					HttpGet get = new HttpGet(str);
 					HttpResponse response = client.execute(get);
@@ -77,6 +78,10 @@ final class AdfonicRequestTask implements Runnable {
 			} catch (Exception e) {
 				adapter.notifyResult(false, null);
 				L.e("AdsMOGO SDK", "Adfonic request err:"+e);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 
 		}
