@@ -991,7 +991,7 @@ public class AndroidItlAdapter extends AndroidAdapter {
 			boolean loaded;
 			if (!TextUtils.isEmpty(adResponse.getAd_url())) {
 				String rmHtml = adResponse.getRmHtml();
-				if (rmHtml.indexOf("mraid.js") > 0) {
+				if (rmHtml != null && rmHtml.indexOf("mraid.js") > 0) {
 					rmHtml = rmHtml.replace("\"mraid.js\"",
 							String.format(domainFormat, "\"http", "my", "nimbus")
 							+ "/SDK/IOS/rm/nimbusRM/android_nimbus_bridge.js\"></script><script type=\"application/javascript\" src=\""
@@ -1291,7 +1291,17 @@ public class AndroidItlAdapter extends AndroidAdapter {
 			return temp.toByteArray();
 		} catch (Exception e) {
 			Logger.e("Nimbus SDK", e.getMessage());
-		}  
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
 
 		return null;
 	}
@@ -1364,6 +1374,8 @@ public class AndroidItlAdapter extends AndroidAdapter {
 			}
 		} catch (Exception e) {
 			Logger.e("Nimbus SDK", "httpRequesGetHtml err:" + e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -1994,7 +2006,7 @@ public class AndroidItlAdapter extends AndroidAdapter {
 						}
 
 						String whStr = adResponse.getWh();
-						String[] wah = whStr.split(",");
+						String[] wah = whStr == null ? null : whStr.split(",");
 						if (wah == null || wah.length < 2) {
 							sendInterstitialRequestResult(false);
 							return;
@@ -2062,13 +2074,13 @@ public class AndroidItlAdapter extends AndroidAdapter {
 								int wwd = 0;
 								int hhd = 0;
 								if (wd > hd) {
-									wwd = hd / 2;
+									wwd = wd / 2;
 								} else if (wd < hd) {
-									hhd = wd / 2;
+									hhd = hd / 2;
 								}
 
 								fullScreenDialog.showFullAdDialog(container,
-										true, w, h, hhd, wwd);
+										true, w, h, wwd, hhd);
 								if(autoCloseTime != 0){
 								fullScreenDialog.startThread();
 								}
