@@ -130,7 +130,7 @@ final class AppKeyWebClient extends WebViewClient {
 				}else if (clickType.equals("4")){
 					try{
 						// content is "number,message"
-						String[] parts = clickContent.split(",");
+						String[] parts = clickContent.split(",", 2);
 						if (parts.length >= 2){
 							Intent intent = new Intent(
 									"android.intent.action.SENDTO",
