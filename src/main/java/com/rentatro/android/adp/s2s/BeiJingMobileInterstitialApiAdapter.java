@@ -312,6 +312,7 @@ public class BeiJingMobileInterstitialApiAdapter extends AndroidAdapter {
 	@Override
 	public void clearCache() {
 		if (webView != null) {
+			webView.destroy();
 			webView = null;
 		}
 	}
@@ -375,7 +376,7 @@ public class BeiJingMobileInterstitialApiAdapter extends AndroidAdapter {
 				fullScreenDialog = new ShowFullScreenDialog(activity, false, 0, 1, configCenter.isShowMask());
 				fullScreenDialog.setAndroidAdapter(this);
 				fullScreenDialog.showFullAdDialog(webView, true, adWidth, adHeight, true);
-				if (adData != null && adData.getClick_count().size() > 0) {
+				if (adData != null && adData.getDisplay_count().size() > 0) {
 					new BeiJingCountTask(this, adData.getDisplay_count()).start();	
 				}
 				sendInterstitialShowSucceed();
