@@ -152,7 +152,7 @@ final class BeiJingRequestTask implements Runnable {
 							"<a href='%s'><img onerror=\"window.javaScriptInterface.adsmogoImageOnError();\" onload=\"window.javaScriptInterface.adsmogoImageOnload();\"  width='320' height='50' src='%s'></img></a>",
 							adapter.adData.getUrl(),
 							adapter.adData.getImg());
-				} else if (adapter.configCenter.getAdType() == 128) {
+				} else {
 					html += String.format(
 							"<a href='%s'><img onerror=\"window.javaScriptInterface.adsmogoImageOnError();\" onload=\"window.javaScriptInterface.adsmogoImageOnload();\"  width='%s' height='%s' src='%s'></img></a>",
 							adapter.adData.getUrl(),
