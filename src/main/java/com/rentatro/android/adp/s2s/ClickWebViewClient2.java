@@ -66,6 +66,7 @@ final class ClickWebViewClient2 extends WebViewClient {
 						SendClickSingleton
 						.getAdapterMap().remove(
 								sendClickSingletonFlag);
+						try {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						Uri u = Uri
@@ -75,6 +76,9 @@ final class ClickWebViewClient2 extends WebViewClient {
 						adapter.activity.startActivity(intent);
 
 						adapter.reportClick();
+						} catch (Exception e2) {
+							L.w("Worker SDK", "FXrXaXcXtXaXl open url err:" + e2);
+						}
 					}
 				} else if (adclicktype.equals("2")) {
 					String hideDialogTitle = "Message";
