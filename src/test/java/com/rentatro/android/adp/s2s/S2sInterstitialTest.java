@@ -64,6 +64,18 @@ public class S2sInterstitialTest {
         AdCaller.waitFor(() -> !server.hits("/house/sdkimp/0/9/").isEmpty());
     }
 
+    /** The ad's image does not load: the request ends in a failure alone. */
+    @Test
+    public void anImageThatDoesNotLoadEndsTheRequestAsFailed() throws Exception {
+        server.route("/house/img/", hit -> new AdServer.Answer(404, "text/plain", new byte[0]));
+        caller.interstitial("s2s-2000");
+        AdCaller.waitFor(() -> adapter() != null && !server.hits("/house/img/320x480.png").isEmpty());
+        AndroidItlAdapter adapter = adapter();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(adapter.isRequestSucceed());
+    }
+
     static AndroidItlAdapter adapter() {
         return AdCaller.newest(AndroidItlAdapter.class);
     }
