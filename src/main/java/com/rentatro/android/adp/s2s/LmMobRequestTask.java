@@ -58,11 +58,12 @@ final class LmMobRequestTask implements Runnable{
 			adapter.notifyResult(false, null);
 		}
 
+		HttpClient client = null;
 		try {
 			BasicHttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, LXmXMXoXbAPIAdapter.TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(params, LXmXMXoXbAPIAdapter.TIMEOUT_TIME);
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			HttpGet get = null;
 			if (!TextUtils.isEmpty(requestUrl)) {
 				get = new HttpGet(requestUrl);
@@ -121,6 +122,10 @@ final class LmMobRequestTask implements Runnable{
 		} catch (Exception e) {
 			adapter.notifyResult(false, null);
 			L.e("Worker SDK", "LmMob request err:" + e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	
 	}
