@@ -3,6 +3,8 @@ package com.rentatro.android.adp.s2s;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import java.net.URLEncoder;
+
 import com.rentatro.android.controller.AndroidNetWorkHelper;
 import com.rentatro.android.encryption.MD5;
 import com.rentatro.android.encryption.SHA1;
@@ -50,11 +52,11 @@ final class MojivaRequestRunnable implements Runnable {
 					}
 				}
 				if(!TextUtils.isEmpty(this.adapter.configCenter.getCountryCode())) {
-					params.append("&country=us");
+					params.append("&country=" + URLEncoder.encode(this.adapter.configCenter.getCountryCode(), "UTF-8"));
 				}
 				String cityname = this.adapter.configCenter.getCityName();
 				if(!TextUtils.isEmpty(cityname)) {
-					params.append("&city=" + cityname);
+					params.append("&city=" + URLEncoder.encode(cityname, "UTF-8"));
 				}
 			}
 			reurl += params.toString();
@@ -85,6 +87,7 @@ final class MojivaRequestRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.adapter.notifyResult(false, null);
 		}
 	}
 
