@@ -151,16 +151,19 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter{
 
 	// 下载url到filepath.
 	public static boolean downloadFile(String url, String filePath) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL myURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) myURL
+			conn = (HttpURLConnection) myURL
 					.openConnection();
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(filePath);
+			is = conn.getInputStream();
+			fos = new FileOutputStream(filePath);
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while ((len = is.read(buffer)) > 0) {
@@ -171,6 +174,22 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter{
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return true;
 	}
