@@ -101,6 +101,7 @@ public class PublicCustomSuperAdapter extends AndroidAdapter {
 						}
 					}
 				} catch (Exception e) {
+					L.e("Worker SDK", "ad js load error", e);
 				}
 			}
 			try {
@@ -342,10 +343,8 @@ public class PublicCustomSuperAdapter extends AndroidAdapter {
 			
 
 
-				if (adsMogoConfigInterfaceReference.get()
-						.getAndroidConfigCenter().getAdType() != 128) {
-					switch (adsMogoConfigInterfaceReference.get()
-							.getAndroidConfigCenter().getPngSize()) {
+				if (configCenter.getAdType() != 128) {
+					switch (configCenter.getPngSize()) {
 					case 1:
 						if (publicCustomAd.iconLink != null) {
 							publicCustomAd.iconLink = publicCustomAd.iconLink
