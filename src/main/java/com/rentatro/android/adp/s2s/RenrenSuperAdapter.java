@@ -244,6 +244,8 @@ public class RenrenSuperAdapter extends AndroidAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.e("Acme SDK", "renren api  err:" + e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return res;
 	}
