@@ -39,7 +39,7 @@ final class RenrenWebClient extends WebViewClient {
 				Uri uri = Uri.parse(url);
 				if ("amsg".equals(uri.getScheme())) {
 					uri.getHost();
-				} else if ("http".equals(uri.getScheme())) {
+				} else if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
 				    SendClickSingleton.getInstance();
 					String key = toString();
 					try {	
