@@ -32,9 +32,15 @@ public class AdView extends View {
 		return appSid != null && appSid.matches("[A-Za-z0-9]+") && placeId != null && placeId.matches("[A-Za-z0-9]+");
 	}
 
-	/** The banner request starts once a listener is set; the app sid is its only id. */
+	/** The banner request starts once a listener (not null) is set; the app sid is its only id. */
 	public void setListener(final AdViewListener listener) {
-		serve(listener, appSid);
+		if (listener != null) {
+			serve(listener, appSid);
+		}
+	}
+
+	public void destroy() {
+		setOnClickListener(null);
 	}
 
 	/** This view is the ad when the ids are well formed: ready, shown, and a click on it reported. */

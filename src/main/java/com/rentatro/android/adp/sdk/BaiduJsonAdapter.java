@@ -51,11 +51,16 @@ public class BaiduJsonAdapter extends AndroidAdapter implements
 	}
 
 	/**
-	 * If destroying the service throws, only the AdView reference is dropped. super.clearCache
-	 * runs either way.
+	 * The fallback AdView is unhooked and destroyed first. If destroying the service throws, the
+	 * exception is swallowed. super.clearCache runs either way.
 	 */
 	@Override
 	public void clearCache() {
+		if (adView != null) {
+			adView.setListener(null);
+			adView.destroy();
+			adView = null;
+		}
 		try {
 			if (mAdService != null) {
 				mAdService.destroy();
