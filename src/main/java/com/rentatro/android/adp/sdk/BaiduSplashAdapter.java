@@ -157,6 +157,7 @@ public class BaiduSplashAdapter extends AndroidAdapter {
 		} catch (Exception e) {
 			L.e("AdsSample SDK", "baidu splash err" + e);
 			sendResult(false);
+			return;
 		}
 
 		// Presentation reports success but keeps the listener so the later dismiss can call
