@@ -137,7 +137,7 @@ public class GuangDianTongAdapter extends AndroidAdapter {
                     sendResult(false, null);
                     return;
                 }
-                if(!adsMogoConfigInterface.getIsOtherSizes()) {
+                if(!adsMogoConfigInterface.getIsOtherSizes() && configCenter.getAdSize() != 0 && configCenter.getAdSize() != 3) {
                     sendResult(false, adv);
                     return;
                 }

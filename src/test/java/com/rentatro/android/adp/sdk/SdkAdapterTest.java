@@ -49,6 +49,14 @@ public class SdkAdapterTest {
         caller.await("click net107");
     }
 
+    /** An app that allows only the standard size still gets the standard GDT banner. */
+    @Test
+    public void gdtBannerShowsWhenOnlyTheStandardSizeIsAllowed() {
+        AndroidLayout layout = caller.banner("gd-107");
+        layout.isOtherSizes = false;
+        caller.await("receive net107");
+    }
+
     /** Empty ids (an appid with no first part): each SDK has no ad, the rotation moves on, and the failed view goes. */
     @Test
     public void noAdFromEitherMovesOnAndEndsInFailure() {
