@@ -362,16 +362,28 @@ public class AndroidWebView extends Activity implements DownloadListener
 	        conn.setReadTimeout(30*1000);  
 	        conn.setDoInput(true);   
 	        conn.connect();  
-	        InputStream is = conn.getInputStream();     
-	        FileOutputStream nos = new FileOutputStream(savePath);  
-	        byte[] buf = new byte[1024];  
-	        int numread = 0;  
-	        while((numread=is.read(buf))>0){  
-	            nos.write(buf,0,numread);  
-	        }  
-	        nos.close();  
-	        is.close();   
-	        return true;
+	        InputStream is = null;
+	        FileOutputStream nos = null;
+	        try {
+	            is = conn.getInputStream();
+	            nos = new FileOutputStream(savePath);
+	            byte[] buf = new byte[1024];
+	            int numread = 0;
+	            while((numread=is.read(buf))>0){
+	                nos.write(buf,0,numread);
+	            }
+	            return true;
+	        } finally {
+	            try {
+	                if (nos != null) nos.close();
+	            } finally {
+	                try {
+	                    if (is != null) is.close();
+	                } finally {
+	                    conn.disconnect();
+	                }
+	            }
+	        }
 	    }catch(IOException e){  
 	    	e.printStackTrace();
 	    }
@@ -805,9 +817,10 @@ public class AndroidWebView extends Activity implements DownloadListener
 			if (adWebView != null) {
 				adWebView.stopLoading();
 				adWebView.clearCache(false);
-				adContainer.removeView(adWebView);
+				webFrame.removeView(adWebView);
 				adWebView.clearHistory();
 				adWebView.freeMemory();
+				adWebView.destroy();
 				adWebView = null;
 			}
 			if (customView != null) {
@@ -1271,7 +1284,11 @@ public class AndroidWebView extends Activity implements DownloadListener
 					}
 
 					if(isSdPresent){
-						if (contentDisposition==null||contentDisposition.length() <= 0) {
+						Matcher dispositionMatcher = contentDisposition == null ? null
+								: Pattern.compile("filename\\s*=\\s*\"?([^\";]+)\"?", Pattern.CASE_INSENSITIVE).matcher(contentDisposition);
+						if (dispositionMatcher != null && dispositionMatcher.find()) {
+							contentDisposition = dispositionMatcher.group(1).trim();
+						} else {
 							contentDisposition = fileName;
 						}
 						contentDisposition = lastPathSegment(contentDisposition, fileName);
