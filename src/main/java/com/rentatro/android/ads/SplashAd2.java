@@ -82,11 +82,21 @@ public final class SplashAd2 {
             "/data/data/" + 
             GetUserInfo.getPackageName(activity) + 
             "/" + AndroidUtilTool.md5Hex(cacheKey2);
+        FileInputStream in = null;
         try {
-            return BitmapFactory.decodeStream(new FileInputStream(localPath));
+            in = new FileInputStream(localPath);
+            return BitmapFactory.decodeStream(in);
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return null;
     }
@@ -233,8 +243,8 @@ public final class SplashAd2 {
                     handler.sendMessage(msg);
                     splashImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     splashImage.setImageBitmap(bitmap2);
-                    // Fades from fully transparent to alpha 0.1 over 500 ms.
-                    Animation animation = new AlphaAnimation(0, (float) 0.1);
+                    // Fades from fully transparent to fully opaque over 500 ms.
+                    Animation animation = new AlphaAnimation(0, (float) 1.0);
                     animation.setDuration(500);
                     splashImage.startAnimation(animation);
                     Message msg2 = new Message();
