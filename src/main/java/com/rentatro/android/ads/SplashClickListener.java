@@ -34,7 +34,7 @@ final class SplashClickListener implements View.OnClickListener {
 
 			Uri uri = Uri.parse(owner.linkUrl);
 			// Types 9, 27, 45, 48 and 54 choose the action by linkType, and 2000 by laType. Any
-			// other type ignores the tap.
+			// other type opens nothing and only schedules the end.
 			switch (owner.adType) {
 			case 9:
 			case 27:
@@ -295,6 +295,7 @@ final class SplashClickListener implements View.OnClickListener {
 
 				break;
 			default:
+				owner.scheduleJump();
 				break;
 			}
 		} catch (Exception e) {
