@@ -211,8 +211,9 @@ public class AndroidCore implements AndroidCoreListener {
 		showingAdapterKey = requestAdapterKey;
 		if(!TextUtils.isEmpty(showingAdapterKey)){
 			WeakReference<AndroidAdapter> showingObj = adapterMap.get(showingAdapterKey);
-			if(showingObj !=null && layout != null){
-				Ration adapterRation = showingObj.get().getRation();
+			AndroidAdapter showingAdapter = showingObj != null ? showingObj.get() : null;
+			if(showingAdapter !=null && layout != null){
+				Ration adapterRation = showingAdapter.getRation();
 				L.e("AdsMOGO SDK", layout.configCenter.getIsJsCount()+" +++BANNER+++  "+adapterRation.type);
 				// For these types with JS counting on, the collected count is dropped instead of
 				// reported. buildAndRequestAdapter recreates adsCount before the next request.
@@ -689,6 +690,9 @@ public class AndroidCore implements AndroidCoreListener {
 		// If rotation is paused and the ad type is not 128, the ad is stored in pendingAdModel and
 		// shown when startRotate resumes. The -3 size marks it as unsized.
 		AndroidLayout adMogoLayout = layout.adsMogoLayoutReference.get();
+		if (adMogoLayout == null) {
+			return;
+		}
 		// 轮播进行中或为全屏广告时直接显示
 		if (!rotationPaused || adMogoLayout.configCenter.getAdType() == 128) {
 			if (adMogoLayout.configCenter.getAdType() == 16
