@@ -125,8 +125,12 @@ public class AndroidNetWorkHelper {
                 httpPost.setEntity(registActivateFormEntity);
             }
             // Only the status code is used; the response entity is never read.
-            HttpResponse tempHttpResponse = tempHttpClient.execute(httpPost);
-            L.i("AdsMOGO SDK", "JS post发送统计  " + tempHttpResponse.getStatusLine().getStatusCode());
+            try {
+                HttpResponse tempHttpResponse = tempHttpClient.execute(httpPost);
+                L.i("AdsMOGO SDK", "JS post发送统计  " + tempHttpResponse.getStatusLine().getStatusCode());
+            } finally {
+                tempHttpClient.getConnectionManager().shutdown();
+            }
         } catch (Exception e) {
 
         }
@@ -333,7 +337,7 @@ public class AndroidNetWorkHelper {
      * @return
      */
     public int requestUrlByGet(String url) {
-        HttpURLConnection httpCon;
+        HttpURLConnection httpCon = null;
         int responseCode = -1;
         try {
             // Goes through HttpURLConnection, not the shared client. Only the connect timeout is
@@ -343,7 +347,7 @@ public class AndroidNetWorkHelper {
             httpCon.connect();
             // Opening the stream forces the request. It throws for status 400 and above, so those
             // return -1 instead of their code.
-            httpCon.getInputStream();
+            httpCon.getInputStream().close();
             responseCode = httpCon.getResponseCode();
             httpCon.disconnect();
         } catch (Exception e) {
@@ -352,6 +356,10 @@ public class AndroidNetWorkHelper {
              * 网络访问失败时返回 -1
              */
             L.e("AdsMOGO SDK", e.getMessage());
+        } finally {
+            if (httpCon != null) {
+                httpCon.disconnect();
+            }
         }
 
         return responseCode;
