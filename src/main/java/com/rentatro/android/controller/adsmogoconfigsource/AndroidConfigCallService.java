@@ -50,7 +50,7 @@ public final class AndroidConfigCallService {
 		Random random = new Random();
 		while (tempDomains.size() > 0) {
 			thirdDomains.add(tempDomains.remove
-					(Math.abs(random.nextInt()) % tempDomains.size()));
+					(random.nextInt(tempDomains.size())));
 		}
 		configUrl = "http://cfg." + AndroidRequestDomain.getSecondDomain() + "%s";
 		configUrl += String.format(AndroidRequestDomain.urlConfig, 337, 
