@@ -26,7 +26,7 @@ public final class RomConfigSourceFast extends AndroidConfigSource {
      * This timer only runs the splash task. The task cancels the timer when it runs, so it can be
      * used to schedule only once.
      */
-    Timer timer = new Timer();
+    Timer timer = null;
     private TimerTask timerTask = null;
     
     public RomConfigSourceFast(AndroidConfigInterface adsMogoConfigInterface) {
@@ -91,6 +91,7 @@ public final class RomConfigSourceFast extends AndroidConfigSource {
         	if(configCenter.getAdType() == 32){
         		AndroidUtil.splashWaitingForService = true;
         		 timerTask = new SplashTimerTask(this);
+        		timer = new Timer();
         		timer.schedule(timerTask, 1000);
         	}
             L.i("AdsMOGO SDK","rom not is null");
