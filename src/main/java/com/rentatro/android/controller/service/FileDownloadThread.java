@@ -11,9 +11,9 @@ import java.net.URL;
 public final class FileDownloadThread extends Thread {
 	private URL url = null;
 	private File file = null;
-	private boolean finished = false;
-	private int downloadedBytes = 0;
-	private boolean failed = false;
+	private volatile boolean finished = false;
+	private volatile int downloadedBytes = 0;
+	private volatile boolean failed = false;
 
 	public FileDownloadThread(URL paramURL, File paramFile) {
 		this.url = paramURL;
@@ -50,7 +50,11 @@ public final class FileDownloadThread extends Thread {
 			connection.setReadTimeout(30000);
 			connection.setRequestProperty("User-Agent", "PacificHttpClient");
 			inputStream = connection.getInputStream();
-			outputStream = new FileOutputStream(this.file, true);
+			boolean append = this.downloadedBytes == 0
+					|| connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+			if (!append)
+				this.downloadedBytes = 0;
+			outputStream = new FileOutputStream(this.file, append);
 			byte[] arrayOfByte = new byte[10240];
 			int len = 0;
 			this.failed = false;
