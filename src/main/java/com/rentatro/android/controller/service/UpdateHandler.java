@@ -119,6 +119,8 @@ final class UpdateHandler extends Handler {
 					}
 					
 				} catch (Exception localException2) {
+					L.w("AdsMOGO SDK", "download finished handling error ",
+							localException2);
 				}
 
 				this.service.taskCount -= 1;
@@ -185,16 +187,11 @@ final class UpdateHandler extends Handler {
 							localObject1,
 							new Object[] { Integer.valueOf(android.R.drawable.stat_sys_download_done) });
 
-					localNotification = (Notification) localClass.getMethod(
-							"build", new Class[0]).invoke(localObject1,
-							new Object[0]);
-
 					if (paramMessage.arg2 == 0) {
 						localClass.getMethod("setAutoCancel",
 								new Class[] { Boolean.TYPE }).invoke(
 								localObject1,
 								new Object[] { Boolean.valueOf(false) });
-						localNotification.flags |= 2;
 					} else {
 						AndroidUtil.pendingList.remove(str8);
 						localClass.getMethod("setDefaults",
@@ -207,9 +204,19 @@ final class UpdateHandler extends Handler {
 								new Object[] { Boolean.valueOf(true) });
 					}
 
+					localNotification = (Notification) localClass.getMethod(
+							"build", new Class[0]).invoke(localObject1,
+							new Object[0]);
+
+					if (paramMessage.arg2 == 0) {
+						localNotification.flags |= 2;
+					}
+
 					this.service.notificationManager.notify(paramMessage.arg1,
 							localNotification);
 				} catch (Exception localException1) {
+					L.w("AdsMOGO SDK", "download fail notification error ",
+							localException1);
 				}
 
 				this.service.taskCount -= 1;
