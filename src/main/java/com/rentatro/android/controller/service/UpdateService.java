@@ -1,7 +1,9 @@
 package com.rentatro.android.controller.service;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -109,7 +111,15 @@ public class UpdateService extends Service {
 		public void run() {
 			try {
 				URL url = new URL(info.getFileKey());
-				int total = url.openConnection().getContentLength();
+				URLConnection conn = url.openConnection();
+				int total;
+				try {
+					total = conn.getContentLength();
+				} finally {
+					if (conn instanceof HttpURLConnection) {
+						((HttpURLConnection) conn).disconnect();
+					}
+				}
 				FileDownloadThread t = new FileDownloadThread(url, info.apkFile);
 				t.start();
 				Notification.Builder b = (Notification.Builder) info.builder;
