@@ -5,10 +5,10 @@ package com.rentatro.android.encryption;
  */
 public class RenrenBase64 {
 	public static final byte[] decode(byte[] decodeBytes) {
-		// Empty input throws ArrayIndexOutOfBoundsException here, since pos starts at -1.
+		// pos starts at -1 for empty input, which decodes to an empty array.
 		int pos = decodeBytes.length - 1;
 		// 求出原字符串长度
-		while (decodeBytes[pos] == (byte) '=') {
+		while (pos >= 0 && decodeBytes[pos] == (byte) '=') {
 			pos--;
 		}
 		// Decoded length is the unpadded character count minus one per 4-char group; for example
