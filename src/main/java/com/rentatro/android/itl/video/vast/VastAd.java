@@ -106,7 +106,7 @@ public final class VastAd implements Parcelable {
 	}
 	
 	public final void markSkipped( boolean skipped ) {
-		this.skipped = true;
+		this.skipped = skipped;
 	}
 
 	/**
