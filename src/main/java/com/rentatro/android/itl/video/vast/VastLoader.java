@@ -72,7 +72,7 @@ public final class VastLoader {
                     selectedAd = this.loadVast(url, selectedAd); // load recursively
                 }
 
-                if ( !selectedAd.hasHttpUrl() ) {
+                if ( selectedAd != null && !selectedAd.hasHttpUrl() ) {
                     throw new XmlPullParserException("No valid Media URL present");
                 }
             }
