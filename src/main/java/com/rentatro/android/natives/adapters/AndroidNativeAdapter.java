@@ -225,11 +225,12 @@ public abstract class AndroidNativeAdapter {
     /************************** Timer Start ****************************/
     
     public void startTimer() {
+        int timeout = defaultTimeout;
         if (getRation().timeOut != 0) {
-            defaultTimeout = getRation().timeOut;
+            timeout = getRation().timeOut;
         }
-        L.i("Lumen Core", "startTimer time:" + defaultTimeout);
-        if (defaultTimeout < 0) {
+        L.i("Lumen Core", "startTimer time:" + timeout);
+        if (timeout < 0) {
             L.e("Lumen Core", "startTimer time < 0");
         } else {
             if (timer != null) {
@@ -238,7 +239,7 @@ public abstract class AndroidNativeAdapter {
             }
 
             timer = new Timer();
-            timer.schedule(new RequestTimeoutTask(this), defaultTimeout);
+            timer.schedule(new RequestTimeoutTask(this), timeout);
         }
     }
 
