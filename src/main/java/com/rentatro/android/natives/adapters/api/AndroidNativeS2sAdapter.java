@@ -72,6 +72,7 @@ public class AndroidNativeS2sAdapter extends AndroidNativeAdapter {
 			if (TextUtils.isEmpty(appId2)) {
 				ads.setAdr(0);
 				sendResult(false, ads);
+				return;
 			}
 
 			userAgent = GetUserInfo.getUserAgent(activity);
@@ -91,6 +92,7 @@ public class AndroidNativeS2sAdapter extends AndroidNativeAdapter {
 
 	final String requestJson(String requestUrl) {
 		String jsonString = null;
+		HttpClient httpClient = null;
 		try {
 			HttpGet httpGet = new HttpGet(requestUrl);
 
@@ -98,7 +100,7 @@ public class AndroidNativeS2sAdapter extends AndroidNativeAdapter {
 			HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_TIME);
 
-			HttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			if (entity != null) {
@@ -119,6 +121,10 @@ public class AndroidNativeS2sAdapter extends AndroidNativeAdapter {
 		} catch (IOException e) {
 			L.e("WorkerNative", "Caught IOException in getAd()", e);
 			jsonString = null;
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return jsonString;
 
