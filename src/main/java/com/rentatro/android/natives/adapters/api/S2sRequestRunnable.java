@@ -38,6 +38,7 @@ final class S2sRequestRunnable implements Runnable {
 					L.e("NativeKit", "parseS2sJson error ", e);
 					retensions.ads.setAdr(0);
 					retensions.sendResult(false, retensions.ads);
+					return;
 				}
 				if (retensions.infos != null && retensions.infos.size() > 0) {
 					retensions.ads.setAdr(retensions.infos
