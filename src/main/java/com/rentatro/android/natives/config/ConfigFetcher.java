@@ -37,8 +37,8 @@ public final class ConfigFetcher {
 		Random random = new Random();
 		// 随机打乱域名顺序
 		while (tmpDomains.size() > 0) {
-			thirdDomains.add(tmpDomains.remove(Math.abs(random.nextInt())
-					% tmpDomains.size()));
+			thirdDomains.add(tmpDomains.remove(random.nextInt(
+					tmpDomains.size())));
 		}
 		configUrl = "http://cfg."
 				+ AndroidRequestDomain.getHostPrefix() + "%s" + 
