@@ -126,6 +126,9 @@ public final class HttpRequester {
 		catch (Exception e) {
 			L.e("NativeKit", "executePostType  err:" + e);
 		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	
 	public final String requestContent(String requestUrl) {
