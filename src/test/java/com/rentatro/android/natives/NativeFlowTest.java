@@ -171,4 +171,16 @@ public class NativeFlowTest {
         // The only ration (type 107, the GDT adapter) has empty ids, so it brings no ad and the request ends as "no ad".
         assertEquals(0, load("-107"));
     }
+
+    @Test
+    public void configWithoutRationsEndsInNoAdFailureEachTime() throws Exception {
+        // An appid without types gets a config with no rations: every load answers "no ad".
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Listener listener = new Listener();
+        AndroidNative nativeAd = new AndroidNative(activity, "natives", listener);
+        nativeAd.loadAd();
+        assertEquals(0, listener.await());
+        nativeAd.loadAd();
+        assertEquals(0, listener.await());
+    }
 }

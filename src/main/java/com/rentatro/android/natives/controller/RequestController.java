@@ -70,12 +70,18 @@ public final class RequestController implements AndroidNativeCoreListener {
 		L.d("Worker SDK", "startRotate");
 		if (rationManager == null) {
 			L.e("Worker SDK", "startRotate core rationManager is null");
+			if (listener != null)
+				listener.onRequestNativeAdFail(0);
+			requesting = true;
 			return;
 		}
 		if (!rationManager.hasValidRations()) {
 			L
 					.e("Worker SDK",
 							"Sum of ration weights is 0 - no ads to be shown");
+			if (listener != null)
+				listener.onRequestNativeAdFail(0);
+			requesting = true;
 			return;
 		}
 		Ration ration = null;
