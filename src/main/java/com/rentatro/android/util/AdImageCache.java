@@ -109,9 +109,11 @@ public final class  AdImageCache {
 				}
 			} else {
 				L.d("Acme", "wifidownload == 0,Only WiFi Download");
+				return null;
 			}
 			
 		} catch (Exception e) {
+			return null;
 		}
 		return offlineist;
 	}
@@ -233,6 +235,7 @@ public final class  AdImageCache {
 		L.i("Acme","loadImageContent start");
 		BufferedOutputStream out = null;
 		HttpURLConnection conn = null;
+		InputStream is = null;
 		int byteread = 0;
 		boolean flag = false;
 		boolean isExist = false; // .tmp是否存在
@@ -250,7 +253,7 @@ public final class  AdImageCache {
 				URL url = new URL(imgUrl);
 				conn = (HttpURLConnection) url.openConnection();
 				out = new BufferedOutputStream(new FileOutputStream(tmp));
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				byte[] buffer = new byte[4096];
 				while ((byteread = is.read(buffer)) != -1) {  
                     out.write(buffer, 0, byteread); 
@@ -275,6 +278,16 @@ public final class  AdImageCache {
 				}
 			} catch (IOException ioexeception) {
 				L.i("Acme","loadImageContent :" + ioexeception.getMessage());
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException ioexeception) {
+				L.i("Acme","loadImageContent :" + ioexeception.getMessage());
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 			if (!flag && !isExist) {
 				L.i("Acme","loadImageContent Image fail file:"+tmp.getName());
@@ -318,7 +331,10 @@ public final class  AdImageCache {
 			L.i("Acme", "服务获取缓存列表返回 " + content);
 			
 			List<OfflineCacheBean> showList = parseOfflineCacheList(activity,content);
-			if (showList != null && showList.size() > 0) {
+			if (showList == null) {
+				return;
+			}
+			if (showList.size() > 0) {
 				deleteStaleImages(appId, showList,adType);
 			} else {
 	        	deleteRecursively(new File(String.format(cacheDirPattern,adType)+appId));

@@ -1,5 +1,6 @@
 package com.rentatro.android.util;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.server.AdServer;
+import standin.server.ConfigRoutes;
 
 /** The offline image cache: the stand-in's list stored as the interstitial's start stores it, then read by the house ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +42,21 @@ public class AdImageCacheTest {
         AdCaller.waitFor(() -> HouseInterstitialTest.webView() != null);
         String html = shadowOf(HouseInterstitialTest.webView()).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("src='" + cached + "'"));
+    }
+
+    @Test
+    public void aFailedListRequestKeepsTheCachedImages() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new AdImageCache().refreshOfflineCache("off-48", caller.activity, 128, 0, 0, 6);
+        String img = "http://localhost/house/img/320x480.png", id = "c-off-48-48";
+        AdCaller.waitFor(() -> AdImageCache.readImageAsDataUri(128, "off-48", img, id) != null);
+        // the next list request fails with a server error
+        caller.server.route("/addownload", hit -> new AdServer.Answer(500, "text/plain", new byte[0]));
+        try {
+            new AdImageCache().refreshOfflineCache("off-48", caller.activity, 128, 0, 0, 6);
+        } finally {
+            ConfigRoutes.install(caller.server);
+        }
+        assertNotNull(AdImageCache.readImageAsDataUri(128, "off-48", img, id));
     }
 }
