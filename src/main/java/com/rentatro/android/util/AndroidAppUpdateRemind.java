@@ -102,9 +102,9 @@ public class AndroidAppUpdateRemind {
 
 	static String fetchUpdateJson(String url) {
 		String jsonS = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 
-			HttpClient httpclient = new DefaultHttpClient();
 			L.i("AdsMOGO SDK", "update get url:" + url);
 			HttpGet httpget = new HttpGet(url);
 			HttpResponse response = httpclient.execute(httpget);
@@ -131,6 +131,8 @@ public class AndroidAppUpdateRemind {
 			e.printStackTrace();
 			L.e("AdsMOGO SDK", "httpGet Exception msg is "
 					+ e.getMessage());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return jsonS;
 	}
