@@ -146,7 +146,9 @@ public class AndroidUtil
 			e.printStackTrace();
 		}
 		
-		return "javascript:"+"adsMogoViewJs.init('"+initScript.toString()+"');";
+		String initJson = initScript.toString().replace("\\", "\\\\").replace("'", "\\'")
+				.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+		return "javascript:"+"adsMogoViewJs.init('"+initJson+"');";
 	}
 
 	public static String joinNonEmpty(HashMap<String, String> map) 
