@@ -31,8 +31,12 @@ public final class AsyncDrawableLoader {
             conn.setReadTimeout(30000);//设置超时
             conn.setConnectTimeout(30000);
             InputStream is = conn.getInputStream();
-            Drawable d = Drawable.createFromStream(is, "image.png");
-            return d;
+            try {
+                Drawable d = Drawable.createFromStream(is, "image.png");
+                return d;
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
