@@ -321,7 +321,8 @@ public class GetUserInfo {
 			if (isPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
 					|| isPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 				LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-				Location loc = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				Location loc = isPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+						? lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
 				if (loc == null) {
 					loc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				}
