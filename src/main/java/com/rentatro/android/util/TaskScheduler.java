@@ -39,7 +39,7 @@ public final class TaskScheduler {
 	public final boolean schedule(Runnable command, long delay,TimeUnit unit) {
 		try {
             if (scheduler != null && !scheduler.isShutdown()) {
-            	scheduler.schedule(command, 0, unit);
+            	scheduler.schedule(command, delay, unit);
                 return false;
             }
             
