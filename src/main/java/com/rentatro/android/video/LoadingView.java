@@ -6,6 +6,7 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -25,8 +26,13 @@ final class LoadingView extends View {
 			if (iputS == null) {
 				iputS = context.getResources().getAssets().open("video_loading.gif");
 			}
-			byte[] array = new byte[30000];
-			iputS.read(array);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buf = new byte[30000];
+			int n;
+			while ((n = iputS.read(buf)) != -1) {
+				bos.write(buf, 0, n);
+			}
+			byte[] array = bos.toByteArray();
 			mMovie = Movie.decodeByteArray(array,0,array.length);
 			iputS.close();
 		} catch (Exception e) {
