@@ -76,7 +76,7 @@ public final class VideoPanel {
 		if (isUrl) {
 			webView.loadUrl(content);
 		} else {
-			webView.loadData(content, "text/html", "UTF-8");
+			webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 		}
 		FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		frameLayout.addView(webView, coverParams);
