@@ -65,6 +65,7 @@ public class AdView extends LinearLayout
     // Detaching only stops the controller; nothing here restarts it on reattach.
     LogUtil.addLog("AdView stop");
     stop();
+    super.onDetachedFromWindow();
   }
 
   @Override
