@@ -133,6 +133,18 @@ public class YcmAdsTest {
         view.stop();
     }
 
+    @Test
+    public void systemBrowserClickThatNoAppOpensDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdView view = banner("sys-k");
+        AdWebView web = find(view, AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("adClick", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received]", events.toString());
+        view.stop();
+    }
+
     private Dialog showInterstitial(String aid) throws InterruptedException {
         AdInterstitial itst = new AdInterstitial(activity, aid);
         itst.setAdInterstitialListener(new AdInterstitialListener() {

@@ -129,9 +129,13 @@ public class AdBannerController extends AdBaseController {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(targetUrl));
-                mContext.startActivity(intent);
-                if (mAdBannerTrackListener != null) {
-                    mAdBannerTrackListener.onBannerOpenLandingPage();
+                try {
+                    mContext.startActivity(intent);
+                    if (mAdBannerTrackListener != null) {
+                        mAdBannerTrackListener.onBannerOpenLandingPage();
+                    }
+                } catch (Exception ex) {
+                    LogUtil.addErrorLog("banner onClick targetUrl can not be opened");
                 }
             }
         }
