@@ -239,6 +239,13 @@ public class YcmAdsTest {
     }
 
     @Test
+    public void fullScreenShownBeforeItsAdIsLoadedShowsNothing() {
+        new AdFullScreen(activity, "fs-q").showFs();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void videoPlaysThePreloadedFile() throws Exception {
         AdVideo video = new AdVideo(activity, "video-f");
         video.setAdVideoListener(new AdVideoListener() {

@@ -121,6 +121,8 @@ public class AdFsController extends AdBaseController {
         }
         if (((Activity) mContext).isFinishing()) {
             LogUtil.addErrorLog("mcontext instanceof Activity is finishing");
+        } else if (mData == null || mAdMateriadl == null) {
+            LogUtil.addErrorLog("fs ad is not loaded");
         } else {
 
             dialog = new FsDialog(mContext,mAdMateriadl);
