@@ -192,6 +192,17 @@ public class YcmAdsTest {
         await(() -> server.hits("/ycm/track").stream().anyMatch(h -> "mraid-g".equals(h.param("aid")) && "69".equals(h.param("type"))));
     }
 
+    @Test
+    public void interstitialSystemClickThatNoAppOpensDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Dialog dialog = showInterstitial("sys-o");
+        AdWebView web = find(dialog.getWindow().getDecorView(), AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("adClick", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received, display]", events.toString());
+    }
+
     private Dialog showFullScreen(String aid) throws InterruptedException {
         AdFullScreen fs = new AdFullScreen(activity, aid);
         fs.setAdFsListener(new AdFsListener() {

@@ -85,10 +85,15 @@ public class AdItstController extends AdBaseController {
 					intent.setAction("android.intent.action.VIEW");
 					Uri content_url = Uri.parse(clickurl);
 					intent.setData(content_url);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					try{
 					mContext.startActivity(intent); 
 					 if(mAdItstTrackListener!=null){
 						 mAdItstTrackListener.onItstOpenLandingPage();
 						}
+					}catch(Exception ex){
+						LogUtil.addErrorLog("itst onClick targetUrl can not be opened");
+					}
 			}
 	}
 	
