@@ -24,7 +24,7 @@ final class BannerTouchListener implements AdOnTouchListener {
 			if (controller.mControllerListener != null) {
 				controller.mControllerListener.onClickBanner();
 			}
-			if(controller.mAdMateriadl.getcType().equalsIgnoreCase("img") ){
+			if(controller.mAdMateriadl!=null && "img".equalsIgnoreCase(controller.mAdMateriadl.getcType()) ){
 				if(controller.mData==null)return false;
 				controller.onClickBanner(controller.mData.getClickUrl());
 			}
