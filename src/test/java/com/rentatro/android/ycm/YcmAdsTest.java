@@ -145,6 +145,18 @@ public class YcmAdsTest {
         view.stop();
     }
 
+    @Test
+    public void bannerWebPageThatCannotBeOpenedDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdView view = banner("web-l");
+        AdWebView web = find(view, AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("openweb", "%E");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received]", events.toString());
+        view.stop();
+    }
+
     private Dialog showInterstitial(String aid) throws InterruptedException {
         AdInterstitial itst = new AdInterstitial(activity, aid);
         itst.setAdInterstitialListener(new AdInterstitialListener() {

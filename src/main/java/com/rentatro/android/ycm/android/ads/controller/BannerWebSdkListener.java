@@ -159,11 +159,16 @@ final class BannerWebSdkListener implements AdWebOldSdkListener {
         } catch (final Exception e) {
             LogUtil.addErrorLog("网页地址错误");
             // Fall back to the system browser with the raw address.
-            Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_VIEW);
-            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.setData(Uri.parse(data));
-            bannerController.mContext.startActivity(intent);
+            try {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setData(Uri.parse(data));
+                bannerController.mContext.startActivity(intent);
+            } catch (final Exception e2) {
+                LogUtil.addErrorLog("网页地址错误");
+            }
         }
     }
 
