@@ -269,6 +269,18 @@ public class YcmAdsTest {
     }
 
     @Test
+    public void fullScreenLinkThatNoAppOpensAndABrokenClickEscapeDoNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Dialog dialog = showFullScreen("fs-r-9");
+        AdWebView web = find(dialog.getWindow().getDecorView(), AdWebView.class);
+        web.getJavascriptInterface().call("openbysystem", "{\"url\":\"nosuchapp:x\"}");
+        web.getJavascriptInterface().call("adClick", "%E");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://ycm.adworker.com/ycm/landing/fs-r-9", intent.getStringExtra("browserurl"));
+    }
+
+    @Test
     public void videoPlaysThePreloadedFile() throws Exception {
         AdVideo video = new AdVideo(activity, "video-f");
         video.setAdVideoListener(new AdVideoListener() {

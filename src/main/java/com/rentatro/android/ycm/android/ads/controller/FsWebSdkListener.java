@@ -1,5 +1,6 @@
 package com.rentatro.android.ycm.android.ads.controller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,10 +74,13 @@ final class FsWebSdkListener implements AdWebOldSdkListener {
             Intent mIntent = new Intent();
             mIntent.setAction("android.intent.action.VIEW");
             mIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mIntent.setData(Uri.parse(url));
             fsController.mContext.startActivity(mIntent);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            LogUtil.addErrorLog("网页地址错误");
         }
     }
 
@@ -111,6 +115,8 @@ final class FsWebSdkListener implements AdWebOldSdkListener {
                 fsController.onClickFs(fsController.mData.getClickUrl());
             }
         } catch (UnsupportedEncodingException e) {
+            fsController.onClickFs(fsController.mData.getClickUrl());
+        } catch (IllegalArgumentException e) {
             fsController.onClickFs(fsController.mData.getClickUrl());
         }
     }
