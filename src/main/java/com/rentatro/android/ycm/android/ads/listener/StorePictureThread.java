@@ -1,6 +1,7 @@
 package com.rentatro.android.ycm.android.ads.listener;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,10 +54,14 @@ final class StorePictureThread extends Thread {
 				if(uri != null)
 				{
 					// Ask the media scanner to pick up the stored picture
-					Intent scanIntent = new Intent(
-							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					scanIntent.setData(Uri.fromFile(new File(uri)));
-					this.bridge.context.sendBroadcast(scanIntent);
+					String path = getPathFromUri(uri);
+					if(path != null)
+					{
+						Intent scanIntent = new Intent(
+								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+						scanIntent.setData(Uri.fromFile(new File(path)));
+						this.bridge.context.sendBroadcast(scanIntent);
+					}
 					ret = true;
 				}
 				else
@@ -98,6 +103,21 @@ final class StorePictureThread extends Thread {
 			errorMsg.setData(errorBundle);
 			this.bridge.mHandler.sendMessage(errorMsg);
 			LogUtil.addErrorLog(message);
+		}
+	}
+
+	private String getPathFromUri(String uri) {
+		Cursor cursor = null;
+		try {
+			cursor = this.bridge.context.getContentResolver().query(Uri.parse(uri),
+					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+		} catch (Exception e) {
+			// The picture is stored; only the scan request is left out.
+			return null;
+		} finally {
+			if(cursor != null)
+				cursor.close();
 		}
 	}
 }
