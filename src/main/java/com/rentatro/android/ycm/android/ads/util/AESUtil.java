@@ -73,6 +73,8 @@ public class AESUtil {
 		byte[] rawKey = seed.getBytes();
 		byte[] result0 = cleartext.getBytes();
 		byte[] result = encrypt(rawKey, result0);
+		if (result == null)
+			return null;
 		return toHex(result);
 	}
 
