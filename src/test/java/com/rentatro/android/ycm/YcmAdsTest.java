@@ -157,6 +157,17 @@ public class YcmAdsTest {
         view.stop();
     }
 
+    @Test
+    public void phoneLinkKeepsItsPlusAndPageLinkKeepsItsEscapes() throws Exception {
+        AdView view = banner("web-n");
+        AdWebView web = find(view, AdWebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:+81312345678");
+        assertEquals("tel:+81312345678", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ycm.adworker.com/ycm/landing/web-n?q=a%26b%20c");
+        assertEquals("http://ycm.adworker.com/ycm/landing/web-n?q=a%26b%20c", shadowOf(web).getLastLoadedUrl());
+        view.stop();
+    }
+
     private Dialog showInterstitial(String aid) throws InterruptedException {
         AdInterstitial itst = new AdInterstitial(activity, aid);
         itst.setAdInterstitialListener(new AdInterstitialListener() {

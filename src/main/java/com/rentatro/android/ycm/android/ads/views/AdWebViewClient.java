@@ -110,7 +110,8 @@ final class AdWebViewClient extends WebViewClient {
 		try {
 			// The whole URL is decoded before parsing, so escaped characters in the address and
 			// body arrive as literal text.
-			url = URLDecoder.decode(url, "UTF-8");
+			String rawUrl = url;
+			url = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
 			Uri uri = Uri.parse(url);
 
 			if (uri.getScheme().equalsIgnoreCase("mailto")) {
@@ -151,7 +152,7 @@ final class AdWebViewClient extends WebViewClient {
 				intent.setData(uri);
 				this.view.context.startActivity(intent);
 			} else {
-				webView.loadUrl(url);
+				webView.loadUrl(rawUrl);
 			}
 		} catch (Exception e) {
 			webView.loadUrl(url);
