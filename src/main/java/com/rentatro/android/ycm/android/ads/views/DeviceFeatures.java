@@ -48,7 +48,7 @@ public final class DeviceFeatures {
 	private synchronized Long parseDateString(final String dateString) {
 		try {
 			if (dateFormat == null)
-				dateFormat = new SimpleDateFormat("yyyy-MM-FF'T'HH:mmZ");
+				dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ");
 			return dateFormat.parse(dateString).getTime();
 		} catch (Exception e) {
 			return System.currentTimeMillis();
