@@ -167,7 +167,8 @@ public class ExpandWebDialog extends Dialog {
 
 		Window window = this.getWindow();
 		WindowManager.LayoutParams windowAttribute = window.getAttributes();
-		oldWinLayoutParam = window.getAttributes();
+		oldWinLayoutParam = new WindowManager.LayoutParams();
+		oldWinLayoutParam.copyFrom(window.getAttributes());
 		// A dimAmount of 0 keeps whatever lies behind the dialog from being darkened.
 		windowAttribute.dimAmount = 0.0F;
 		window.setAttributes(windowAttribute);
