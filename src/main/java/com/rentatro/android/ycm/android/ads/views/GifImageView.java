@@ -24,7 +24,11 @@ public class GifImageView extends ImageView {
 			if (msg.what == 1 && !frames.isEmpty()) {
 				current = (current + 1) % frames.size();
 				setImageBitmap(frames.get(current).getBitmap());
-				timer.schedule(new GifImageViewTimerTask(GifImageView.this), frames.get(current).getDelay());
+				try {
+					timer.schedule(new GifImageViewTimerTask(GifImageView.this), frames.get(current).getDelay());
+				} catch (IllegalStateException e) {
+					// timer was cancelled when the view was detached
+				}
 			}
 		}
 	};
