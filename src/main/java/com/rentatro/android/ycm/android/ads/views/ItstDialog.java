@@ -18,6 +18,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.util.Locale;
+
 import com.rentatro.android.ycm.android.ads.base.AdMaterial;
 import com.rentatro.android.ycm.android.ads.base.RecordThread;
 import com.rentatro.android.ycm.android.ads.conListener.AdItstLaunchListener;
@@ -109,10 +111,10 @@ public class ItstDialog extends BaseDialog {
          layoutWidth = tempHeight * materialWidth / materialHeight;
       }
       try {
-         // The ratio is rounded to two decimals before it is multiplied. String.format uses the
-         // default locale. Where that locale writes a comma, Double.valueOf throws, and the scale
+         // The ratio is rounded to two decimals before it is multiplied. String.format uses
+         // Locale.US, so the decimal point always parses back. If parsing still fails, the scale
          // falls back to 100.
-         scale = (int) (Double.valueOf(String.format("%.2f", (double) layoutWidth / materialWidth)) * 100);
+         scale = (int) (Double.valueOf(String.format(Locale.US, "%.2f", (double) layoutWidth / materialWidth)) * 100);
       } catch (NumberFormatException e) {
          LogUtil.addErrorLog("scale error =" + e.getMessage());
          scale = 100;
@@ -339,7 +341,8 @@ public class ItstDialog extends BaseDialog {
       WindowManager.LayoutParams wlp = window.getAttributes();
 
       // This is captured so that dismiss can reapply it to the window.
-      oldWinLayoutParam = window.getAttributes();
+      oldWinLayoutParam = new WindowManager.LayoutParams();
+      oldWinLayoutParam.copyFrom(window.getAttributes());
 
       wlp.dimAmount = 0;
       window.setAttributes(wlp);
