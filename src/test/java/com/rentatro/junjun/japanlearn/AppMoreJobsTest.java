@@ -62,6 +62,21 @@ public class AppMoreJobsTest {
     }
 
     @Test
+    public void aNewQueryReplacesTheRowsOfTheLastOne() throws Exception {
+        MainActivity main = startMain();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        SearchActivity search = follow(main, SearchActivity.class);
+        final RecyclerView list = search.findViewById(R.id.recycleViewSearch);
+        SearchView searchView = (SearchView) search.findViewById(R.id.action_search);
+        searchView.setQuery("请", true);
+        searchView.setQuery("谢谢", true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void moreTabEntries() throws Exception {
         // the more tab shows the rate entry from the ad switch saved by the first launch
         startMain();

@@ -51,6 +51,11 @@ public class SearchActivity extends BaseActivity {
     int lastVisibleItem;
 
     /**
+     * Incremented for each request; only the reply to the latest request is applied.
+     */
+    int latestRequestId;
+
+    /**
      * A no-argument Handler created in a field initializer binds to the main looper, so
      * handleMessage runs on the UI thread. That lets it touch the list and views.
      */
@@ -59,11 +64,15 @@ public class SearchActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Stops the spinner for every reply, including a null result.
+            // Replies to requests that a newer request has replaced are dropped.
+            if (msg.arg1 != latestRequestId) {
+                return;
+            }
+            // Stops the spinner for every current reply, including a null result.
             swipeRefreshSearch.setRefreshing(false);
             if (msg.obj != null) {
                 // Page 1 replaces the list (new query or pull-to-refresh). Later pages append.
-                if (currentPage == 1) {
+                if (msg.arg2 == 1) {
                     contentItemModelList.clear();
                 }
                 List<RecordItem> result  = (List<RecordItem>) msg.obj;
@@ -74,7 +83,7 @@ public class SearchActivity extends BaseActivity {
                     contentItemModelList.add(recordItem);
                 }
             }
-            // Advances on every reply, so the next request asks for the following page.
+            // Advances on every current reply, so the next request asks for the following page.
             currentPage++;
             adapter.notifyDataSetChanged();
         }
@@ -186,9 +195,11 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Runs the query off the main thread and hands the result back through handler. currentPage is
-     * read when the thread runs, not when this method is called.
+     * read when this method is called, and the reply carries the request id and page.
      */
     private void getListData(final String searchTitle) {
+        final int requestId = ++latestRequestId;
+        final int page = currentPage;
         new Thread(){
             @Override
             public void run() {
@@ -196,7 +207,9 @@ public class SearchActivity extends BaseActivity {
                 // The message is obtained from handler, so sendMessage delivers it to
                 // handleMessage.
                 Message msg  =  handler.obtainMessage();
-                msg.obj =  RecordItemDao.likeQueryAll(SearchActivity.this, currentPage, searchTitle);
+                msg.arg1 = requestId;
+                msg.arg2 = page;
+                msg.obj =  RecordItemDao.likeQueryAll(SearchActivity.this, page, searchTitle);
                 handler.sendMessage(msg);
             }
         }.start();
