@@ -38,6 +38,9 @@ public class ClassIfyDao {
         } catch (Exception e) {
             LogUtil.e("jife", "e:" + e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             dbManager.openDatabase();
         }
         return ClassIfys;
