@@ -38,6 +38,9 @@ public class RecordItemDao {
             LogUtil.e("jife", "===findAll=e:"+e.toString());
 
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             dbManager.openDatabase();
         }
         return recordItems;
@@ -65,6 +68,9 @@ public class RecordItemDao {
         } catch (Exception e) {
             LogUtil.e("jife", "e:" + e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             dbManager.openDatabase();
         }
         return recordItems;
@@ -119,6 +125,9 @@ public class RecordItemDao {
             }
         } catch (Exception e) {
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             dbManager.openDatabase();
         }
         return contentItemModels;
