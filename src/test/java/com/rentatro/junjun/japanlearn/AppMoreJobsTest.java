@@ -39,6 +39,7 @@ import static com.rentatro.junjun.japanlearn.AppTestSupport.startMain;
 import static com.rentatro.junjun.japanlearn.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,9 +131,24 @@ public class AppMoreJobsTest {
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         assertEquals("http://localhost/apk/en.apk", request.getUri().toString());
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(request.getDestination(), shadowOf(apps).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void anotherDownloadsCompletionStartsNoInstall() throws Exception {
+        Intent download = new Intent(app, MyDownloadService.class)
+                .putExtra(MyDownloadService.DOWNLOAD_APKURL, "http://localhost/apk/en.apk")
+                .putExtra(MyDownloadService.DOWNLOAD_APKNAME, "英语学习");
+        MyDownloadService service = Robolectric.buildService(MyDownloadService.class, download).create().startCommand(0, 1).get();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        long ours = shadowOf(downloads.getRequest(0)).getId();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, ours + 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(service).getNextStartedActivity());
     }
 
     @Test

@@ -75,8 +75,12 @@ public class MyDownloadService extends Service {
             request.allowScanningByMediaScanner();
             request.setTitle(downladApkName);//设置下载中通知栏提示的标题
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);//下载进行中和下载完成时都显示通知栏
-            downloadManager.enqueue(request);
+            long downloadId = downloadManager.enqueue(request);
+            if (completeReceiver != null) {
+                completeReceiver.downloadId = downloadId;
+            }
         } catch (Exception e) {
+            LogUtil.e("jife", "download failed: " + e);
         }
 
     }
@@ -91,9 +95,14 @@ public class MyDownloadService extends Service {
 
     class CompleteReceiver extends BroadcastReceiver {
         public File apkFile;
+        public long downloadId = -1;
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (downloadId == -1 || completedId != downloadId) {
+                return;
+            }
             LogUtil.e("jife", "download OK: " + apkFile.getAbsolutePath());
             downComplete(apkFile);
         }
