@@ -84,7 +84,7 @@ public class IntentUtil {
     }
 
     public static int getIntentIntByKey(Intent intent, String key, int defalutInt) {
-        int value = 0;
+        int value = defalutInt;
         if (intent != null && intent.hasExtra(key)) {
             value = intent.getIntExtra(key, defalutInt);
         }
@@ -103,7 +103,7 @@ public class IntentUtil {
     }
 
     public static boolean getIntentBooleanByKey(Intent intent, String key, boolean defaultValue) {
-        boolean value = false;
+        boolean value = defaultValue;
         if (intent != null && intent.hasExtra(key)) {
             value = intent.getBooleanExtra(key, defaultValue);
         }
