@@ -12,6 +12,8 @@ import android.widget.Toast;
 import com.rentatro.junjun.japanlearn.R;
 
 public class ToastUtil {
+    private static Toast sLastToast;
+
     public static void showMessage(Context context, String message) {
         if (context != null && !TextUtils.isEmpty(message)) {
             Toast.makeText(context, message, 1500).show();
@@ -34,13 +36,14 @@ public class ToastUtil {
                         .findViewById(R.id.imgToast);
                 imgToast.setBackgroundResource(imageResouceId);
                 tvToast.setText(message);
-                Toast myToast = null;
+                Toast myToast = sLastToast;
 
                 if (myToast != null) {
                     myToast.cancel();
                 }
 
                 myToast = new Toast(context);
+                sLastToast = myToast;
 
                 myToast.setGravity(Gravity.CENTER, 0, 0);
                 myToast.setDuration(1500);
