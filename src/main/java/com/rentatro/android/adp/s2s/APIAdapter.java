@@ -90,11 +90,18 @@ public class APIAdapter
     {
       // falls back to the system browser when the in-app web view cannot be opened
       SendClickSingleton.getAdapterMap().remove(str);
+      try
+      {
       Intent localIntent = new Intent();
       localIntent.setAction("android.intent.action.VIEW");
       localIntent.setData(Uri.parse(paramString));
       paramContext.startActivity(localIntent);
       paramAPIAdapter.reportClick();
+      }
+      catch (Exception localException2)
+      {
+        L.w("MediationKit", "API open url err:" + localException2);
+      }
     }
   }
   
