@@ -339,11 +339,15 @@ public class AXdXwXoApiAdapter extends AndroidAdapter {
                     adapter.activity.startActivity(intent);
                 } catch (Exception e) {
                     SendClickSingleton.getAdapterMap().remove(key);
+                    try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(adclickinfo));
                     adapter.activity.startActivity(intent);
                     adapter.reportClick();
+                    } catch (Exception e2) {
+                        L.w("ExampleLib", "axdxwxo open url err:" + e2);
+                    }
                 }
             } else if (actiontype.equals("3")) {
                 if (adclickinfo.toLowerCase().endsWith(".apk")) {
@@ -373,11 +377,15 @@ public class AXdXwXoApiAdapter extends AndroidAdapter {
                         adapter.activity.startActivity(intent);
                     } catch (Exception e) {
                         SendClickSingleton.getAdapterMap().remove(key);
+                        try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(adclickinfo));
                         adapter.activity.startActivity(intent);
                         adapter.reportClick();
+                        } catch (Exception e2) {
+                            L.w("ExampleLib", "axdxwxo open url err:" + e2);
+                        }
                     }
                 }
             } else if (actiontype.equals("8")) {
