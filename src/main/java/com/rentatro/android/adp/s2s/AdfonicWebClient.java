@@ -48,11 +48,15 @@ final class AdfonicWebClient extends WebViewClient {
 				adapter.activity.startActivity(intent);
 			} catch (Exception ex) {
 				SendClickSingleton.getAdapterMap().remove(key);
+				try {
 				intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
 				intent.setData(Uri.parse(url));
 				adapter.activity.startActivity(intent);
 				adapter.reportClick();
+				} catch (Exception e2) {
+					L.w("AdsMOGO SDK", "adfonic open url err:" + e2);
+				}
 			}
 		}
 		return true;
