@@ -366,6 +366,7 @@ public class BeiJingMobileApiAdapter extends AndroidAdapter {
 				activity.startActivity(intent);
 			} catch (Exception e) {
 				sendClickSingleton.getAdapterMap().remove(key);
+				try {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri uri = Uri.parse(ad.getUrl());
@@ -373,6 +374,9 @@ public class BeiJingMobileApiAdapter extends AndroidAdapter {
 				activity.startActivity(intent);
 				
 				reportClick();
+				} catch (Exception e2) {
+					L.w("AdsMOGO SDK", "BeiJingMobile API open url err:" + e2);
+				}
 			}
 		}
 	}
