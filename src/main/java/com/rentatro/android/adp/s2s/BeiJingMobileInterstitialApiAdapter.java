@@ -292,12 +292,16 @@ public class BeiJingMobileInterstitialApiAdapter extends AndroidAdapter {
 							activity.startActivity(intent);
 						} catch (Exception e) {
 							SendClickSingleton.getAdapterMap().remove(key);
+							try {
 							Intent intent = new Intent();
 					        intent.setAction(android.content.Intent.ACTION_VIEW);
 					        Uri uri = Uri.parse(adData.getUrl());
 					        intent.setData(uri);
 					        activity.startActivity(intent);
 					        reportClick();
+							} catch (Exception e2) {
+								L.w("Worker SDK", "BeiJingMobile API open url err:" + e2);
+							}
 						}
 					}
 				}
