@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.rentatro.android.ads.AndroidWebView;
 import com.rentatro.android.controller.SendClickSingleton;
+import com.rentatro.android.util.L;
 
 final class MobFoxWebClient extends WebViewClient {
 	
@@ -48,11 +49,15 @@ final class MobFoxWebClient extends WebViewClient {
 						this.adapter.activity.startActivity(intent);	
 					} catch (Exception e) {
 						SendClickSingleton.getAdapterMap().remove(key);
+						try {
 						Intent it = new Intent();
 						it.setAction(Intent.ACTION_VIEW);
 						it.setData(Uri.parse(this.adapter.response.getClickurl()));
 						this.adapter.activity.startActivity(it);
 						this.adapter.reportClick();
+						} catch (Exception e2) {
+							L.w("AdsMOGO SDK", "mobfox open url err:" + e2);
+						}
 					}
 				} else {
 					Intent it = new Intent();
