@@ -62,7 +62,7 @@ final class VastLoadTask extends AsyncTask<String, Void, Object> {
 	                		.replace( "[TIMESTAMP]", timestamp );
 	                selected = this.loader.loadVast(targetUrl, selected);
 	            }
-	            if ( !selected.hasHttpUrl() )
+	            if ( selected != null && !selected.hasHttpUrl() )
 	            	throw new XmlPullParserException( "No valid Media URL present");
             }
             if ( selected != null ) {
