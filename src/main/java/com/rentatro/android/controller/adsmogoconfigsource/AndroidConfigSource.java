@@ -26,7 +26,7 @@ public class AndroidConfigSource implements NetworkCallback {
 
     AndroidConfigCenter configCenter;
     Activity activity;
-    Timer splashTimer = new Timer();
+    Timer splashTimer = null;
     TimerTask splashTask = null;
     
 	public AndroidConfigSource(AndroidConfigInterface configInterface){

@@ -64,6 +64,7 @@ final class ConfigRefreshTask implements Runnable {
         // 开屏广告: 延迟1秒后检查配置
         if (source.configCenter.getAdType() == 32 && AndroidUtil.romConfigLoaded) {
             source.splashTask = new SplashConfigTask(this);
+            source.splashTimer = new Timer();
             source.splashTimer.schedule(source.splashTask,1000);
         }else {
             // 加载js: 优先读取缓存, 否则从网络下载
