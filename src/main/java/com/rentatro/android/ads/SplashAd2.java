@@ -44,7 +44,7 @@ public final class SplashAd2 {
     private String cacheKey,appId,expireDate,adTypeStr,nid,displayMode;
     Ration ration ;
     private ArrayList<String> clickUrls,impUrls;
-    Timer timer = new Timer();  
+    Timer timer = null;
     TimerTask timerTask = null;
     private boolean expired = false,clicked;
     private long delayMillis;
@@ -122,6 +122,7 @@ public final class SplashAd2 {
      * Ends the splash after delayMillis by sending message 5 through the shared timer.
      */
     private void scheduleTimeout(){
+        timer = new Timer();
         timerTask = new JumpTask(this);
         timer.schedule(timerTask, delayMillis);
     }
