@@ -31,7 +31,7 @@ public class AndroidRequestDomain {
 
 	public static String getThirdDomain() {
 
-		return getThirdDomains().get(Math.abs(new Random().nextInt())%getThirdDomains().size());
+		return getThirdDomains().get(new Random().nextInt(getThirdDomains().size()));
 	}
 
 	public final static String firstCfgDomain = "http://cfg.";
