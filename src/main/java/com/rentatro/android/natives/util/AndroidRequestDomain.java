@@ -46,7 +46,7 @@ public class AndroidRequestDomain {
 		// getDomains() is called twice, so both calls must return lists of the same size. With the
 		// single shown domain the index is always 0.
 		return getDomains()
-				.get(Math.abs(new Random().nextInt()) % getDomains().size());
+				.get(new Random().nextInt(getDomains().size()));
 	}
 
 }
