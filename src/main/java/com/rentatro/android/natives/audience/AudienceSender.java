@@ -145,7 +145,7 @@ public final class AudienceSender {
             }
         }
 
-        int random = Math.abs(new Random().nextInt()) % AndroidRequestDomain.getDomains().size();
+        int random = new Random().nextInt(AndroidRequestDomain.getDomains().size());
         String domain = (String)AndroidRequestDomain.getDomains().get(random);
 
         String aid = appId;
