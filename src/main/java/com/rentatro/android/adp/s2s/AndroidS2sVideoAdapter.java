@@ -266,7 +266,7 @@ public class AndroidS2sVideoAdapter extends AndroidAdapter {
 				ArrayList<String> domainList = AndroidRequestDomain
 						.getThirdDomains();
 				int index;
-				index = Math.abs(rand.nextInt()) % domainList.size();
+				index = rand.nextInt(domainList.size());
 				getRation().thirdDomain = domainList.get(index);
 				thirdDomain = getRation().thirdDomain;
 			}
