@@ -86,7 +86,7 @@ public final class RationRotator {
 		int pointer = 0;
 		Ration theRation = null;
 		// 在1到totalWeight之间取随机数
-		int dart = (int) ((Math.abs((new Random()).nextInt())) % (totalWeight)) + 1;
+		int dart = (new Random()).nextInt(totalWeight) + 1;
 		L.d_developer("Worker SDK","rotate by Weight");
 		L.d_developer("Worker SDK","dart is <" + dart + "> of <" + totalWeight + ">");
 		for (Iterator<Ration> iterator = rationsList.iterator(); iterator
