@@ -82,11 +82,10 @@ public final class CountReporter extends AdsResultListener {
 			String head = AndroidRequestDomain.getHostPrefix();
 
 			Random random = new Random(); // 随机选取一个域名
-			// Picks a random domain. For example, with 3 domains and nextInt() = 7, 7 % 3 = 1. An
-			// empty domain list throws on % 0, the exception is caught, and nothing is sent.
+			// Picks a random domain. An empty domain list throws in nextInt, the exception is
+			// caught, and nothing is sent.
 			String index = AndroidRequestDomain.getDomains().get(
-					Math.abs(random.nextInt())
-							% AndroidRequestDomain.getDomains().size());
+					random.nextInt(AndroidRequestDomain.getDomains().size()));
 			if (count.getThirdDomain() != null)
 				index = count.getThirdDomain();
 			
@@ -166,8 +165,7 @@ public final class CountReporter extends AdsResultListener {
 
 			Random random = new Random(); // 随机选取一个域名
 			String index = AndroidRequestDomain.getDomains().get(
-					Math.abs(random.nextInt())
-							% AndroidRequestDomain.getDomains().size());
+					random.nextInt(AndroidRequestDomain.getDomains().size()));
 			// A non-null thirdDomain always wins over the random pick.
 			if (count.getThirdDomain() != null)
 				index = count.getThirdDomain();
@@ -206,8 +204,7 @@ public final class CountReporter extends AdsResultListener {
 
 			Random random = new Random(); // 随机选取一个域名
 			String index = AndroidRequestDomain.getDomains().get(
-					Math.abs(random.nextInt())
-							% AndroidRequestDomain.getDomains().size());
+					random.nextInt(AndroidRequestDomain.getDomains().size()));
 			if (count.getThirdDomain() != null)
 				index = count.getThirdDomain();
 			
