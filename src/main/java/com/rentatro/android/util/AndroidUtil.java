@@ -196,7 +196,9 @@ public class AndroidUtil
 	 */
 	public static void sendEventToWeb(WebView mWebView, JSONObject jsonObject,boolean isOpenReceiver){
 		if(isOpenReceiver){
-			String url = "javascript:"+"adsMogoViewJs.eventReceiver('"+jsonObject.toString()+"');";
+			String eventJson = jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'")
+					.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+			String url = "javascript:"+"adsMogoViewJs.eventReceiver('"+eventJson+"');";
 			Logger.e(AndroidUtil.ADMOGO,"事件触发时SDK发送  "+url);
 			mWebView.loadUrl(url);
 		}
