@@ -22,17 +22,17 @@ public final class ScheduledTaskRunner {
   }
 
   /**
-   * Submits a task to the thread pool. The task is scheduled without delay.
+   * Submits a task to the thread pool. The task runs after the delay.
    *
    * @param task    Runnable task.
-   * @param delay   Not used.
+   * @param delay   Delay before the task runs.
    * @param unit    Time unit.
    * @return false if the task was scheduled, true if the scheduler is null, shut down or failed
    */
   public final boolean schedule(final Runnable task, final long delay, final TimeUnit unit) {
     try {
       if (executor != null && !executor.isShutdown()) {
-        executor.schedule(task, 0, unit);
+        executor.schedule(task, delay, unit);
         return false;
       }
     } catch (final Exception e) {
