@@ -1,6 +1,8 @@
 package com.rentatro.android.natives.audience;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -104,7 +106,8 @@ public final class AudienceSender {
         if (isSendLocation) {
             try {
                 LocationManager location = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-                Location loc = location.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                Location loc = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        ? location.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
                 if (loc == null) {
                     loc = location.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
