@@ -52,7 +52,11 @@ public final class AdManager {
 			return null;
 		}
 		try {
-			Location l = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			Location l = null;
+			try {
+				l = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			} catch (SecurityException e) {
+			}
 			return l != null ? l : locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		} catch (RuntimeException e) {
 			return null;
