@@ -74,7 +74,7 @@ public class SXmXaXaXtXoInterstitialAdapter extends AndroidAdapter {
 					+ body
 					+ "<script language='javascript' type='text/javascript'>var timer;function loadAdTimeOut(){window.location.href='acme://acme.example/?action=fail'}function clearAdTimeout(){clearTimeout(timer);}var imgs = document.getElementsByTagName('img');if(imgs.length<1){window.location.href='acme://acme.example/?action=fail'}else{timer = setTimeout('loadAdTimeOut()',15000);for(i = 0;i < imgs.length; i++){imgs[i].imgIndex = i+1;imgs[i].onload=function(){with(new Image){src = this.src;window.location.href='acme://acme.example/?action=onload&width='+width+'&height='+height+'&length='+imgs.length+'&index='+this.imgIndex;}}}}</script></body>";
 			
-			interstitialWebView.loadData(content, "text/html", "UTF-8");
+			interstitialWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 			interstitialWebView
 					.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 			interstitialWebView
