@@ -158,6 +158,20 @@ public class YcmAdsTest {
     }
 
     @Test
+    public void bannerLinkThatNoAppOpensAndABrokenClickEscapeDoNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdView view = banner("web-m");
+        AdWebView web = find(view, AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("openbysystem", "{\"url\":\"nosuchapp:x\"}");
+        web.getJavascriptInterface().call("adClick", "%E");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://ycm.adworker.com/ycm/landing/web-m", intent.getStringExtra("browserurl"));
+        view.stop();
+    }
+
+    @Test
     public void phoneLinkKeepsItsPlusAndPageLinkKeepsItsEscapes() throws Exception {
         AdView view = banner("web-n");
         AdWebView web = find(view, AdWebView.class);

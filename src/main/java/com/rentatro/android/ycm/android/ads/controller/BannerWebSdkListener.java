@@ -1,5 +1,6 @@
 package com.rentatro.android.ycm.android.ads.controller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,10 +68,13 @@ final class BannerWebSdkListener implements AdWebOldSdkListener {
             Intent mIntent = new Intent();
             mIntent.setAction("android.intent.action.VIEW");
             mIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mIntent.setData(Uri.parse(url));
             bannerController.mContext.startActivity(mIntent);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            LogUtil.addErrorLog("网页地址错误");
         }
     }
 
@@ -100,6 +104,9 @@ final class BannerWebSdkListener implements AdWebOldSdkListener {
                         .getClickUrl());
             }
         } catch (UnsupportedEncodingException e) {
+            bannerController.onClickBanner(bannerController.mData
+                    .getClickUrl());
+        } catch (IllegalArgumentException e) {
             bannerController.onClickBanner(bannerController.mData
                     .getClickUrl());
         }
