@@ -240,6 +240,20 @@ public class YcmAdsTest {
         assertEquals("[received, display]", events.toString());
     }
 
+    @Test
+    public void interstitialLinksThatCannotBeOpenedAndABrokenClickEscapeDoNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Dialog dialog = showInterstitial("itst-p");
+        AdWebView web = find(dialog.getWindow().getDecorView(), AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("openweb", "%E");
+        web.getJavascriptInterface().call("openbysystem", "{\"url\":\"nosuchapp:x\"}");
+        web.getJavascriptInterface().call("adClick", "%E");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://ycm.adworker.com/ycm/landing/itst-p", intent.getStringExtra("browserurl"));
+    }
+
     private Dialog showFullScreen(String aid) throws InterruptedException {
         AdFullScreen fs = new AdFullScreen(activity, aid);
         fs.setAdFsListener(new AdFsListener() {

@@ -1,5 +1,6 @@
 package com.rentatro.android.ycm.android.ads.controller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,6 +59,8 @@ final class ItstWebSdkBridge implements AdWebOldSdkListener{
             } else
                 itstController.onClickItst(itstController.mData.getClickUrl());
         } catch (UnsupportedEncodingException e) {
+            itstController.onClickItst(itstController.mData.getClickUrl());
+        } catch (IllegalArgumentException e) {
             itstController.onClickItst(itstController.mData.getClickUrl());
         }
 
@@ -144,10 +147,13 @@ final class ItstWebSdkBridge implements AdWebOldSdkListener{
             String urlx = new JSONObject(url).getString("url");
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(urlx));
             itstController.mContext.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            LogUtil.addErrorLog("网页地址错误");
         }
     }
 
@@ -211,10 +217,15 @@ final class ItstWebSdkBridge implements AdWebOldSdkListener{
 
         } catch (Exception e) {
             LogUtil.addErrorLog("网页地址错误");
-            Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(weburl));
-            itstController.mContext.startActivity(intent);
+            try {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setData(Uri.parse(weburl));
+                itstController.mContext.startActivity(intent);
+            } catch (Exception e2) {
+                LogUtil.addErrorLog("网页地址错误");
+            }
         }
     }
 
