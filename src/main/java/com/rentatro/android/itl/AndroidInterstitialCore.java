@@ -225,7 +225,7 @@ public class AndroidInterstitialCore implements AndroidCoreListener, AndroidInte
 		}
 		interstitialCount.setShowRation(ration);
 		interstitialCount.setAid(interstitial.getAndroidConfigCenter().getAppid());
-		interstitialCount.setCn(interstitial.getAndroidConfigCenter().adsMogoConfigDataList.getCurConfigData().b());
+		interstitialCount.setCn(interstitial.getAndroidConfigCenter().adsMogoConfigDataList.getCurConfigData().getCn());
 		// 128 maps to 6, 8 maps to 11, and anything else to 0. sendRequestSuccessCount uses 1 as
 		// its default instead.
 		int adtype = 0;
@@ -389,7 +389,7 @@ public class AndroidInterstitialCore implements AndroidCoreListener, AndroidInte
 			}
 		}
 		try {
-			if (interstitial.getAndroidConfigCenter().adsMogoConfigDataList.getCurConfigData().a() == null || interstitial.getAndroidConfigCenter().adsMogoConfigDataList.getCurConfigData().a().size() <= 0) {
+			if (interstitial.getAndroidConfigCenter().adsMogoConfigDataList.getCurConfigData().getRations() == null || interstitial.getAndroidConfigCenter().adsMogoConfigDataList.getCurConfigData().getRations().size() <= 0) {
 				L.d("Mediation SDK", "showInterstitialAD RationList <= 0");
 				return;
 			}
@@ -822,7 +822,7 @@ public class AndroidInterstitialCore implements AndroidCoreListener, AndroidInte
 				interstitialCount.setUrlType(2);
 			}
 			interstitialCount.setAid(interstitial.configCenter.getAppid());
-			interstitialCount.setCn(interstitial.configCenter.adsMogoConfigDataList.getCurConfigData().b());
+			interstitialCount.setCn(interstitial.configCenter.adsMogoConfigDataList.getCurConfigData().getCn());
 			interstitialCount.setAdtype(adTypeCode);
 			Context context = null;
 			// 传递context统一

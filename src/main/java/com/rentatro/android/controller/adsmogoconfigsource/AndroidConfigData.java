@@ -55,17 +55,9 @@ public class AndroidConfigData {
 		return mogoJs;
 	}
 
-	// Callers name the rations and the browser list also as follows.
-	public final ArrayList<Ration> a() {
-		return rations;
-	}
-
+	// Callers name the browser list also as follows.
 	/** The country code the config was fetched for. */
 	public final String getCn() {
-		return configString;
-	}
-
-	public final String b() {
 		return configString;
 	}
 
