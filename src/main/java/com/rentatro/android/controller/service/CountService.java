@@ -88,8 +88,8 @@ public class CountService extends Service {
 		try {
 			String second = TextUtils.isEmpty(secondDomain) ? AndroidRequestDomain.getSecondDomain() : secondDomain;
 			String url = String.format("http://imp." + second + AndroidRequestDomain.getThirdDomain()
-					+ AndroidRequestDomain.urlAction, n(appid), n(country), n(cid), n(type), n(adtype), n(actype),
-					n(tag), TextUtils.isEmpty(uuid) ? GetUserInfo.getDeviceID(service) : uuid,
+					+ AndroidRequestDomain.urlAction, nullToEmpty(appid), nullToEmpty(country), nullToEmpty(cid), nullToEmpty(type), nullToEmpty(adtype), nullToEmpty(actype),
+					nullToEmpty(tag), TextUtils.isEmpty(uuid) ? GetUserInfo.getDeviceID(service) : uuid,
 					GetUserInfo.getUtdid(service));
 			L.i("AdsMOGO SDK", "act report " + url + " code " + new AndroidNetWorkHelper().getStatusCodeByGetType(url));
 		} catch (Exception e) {
@@ -97,7 +97,7 @@ public class CountService extends Service {
 		}
 	}
 
-	private static String n(String s) {
+	private static String nullToEmpty(String s) {
 		return s == null ? "" : s;
 	}
 }
