@@ -83,12 +83,13 @@ public class AdsHelperTest {
     }
 
     @Test
-    public void parseConfigStopsAtARationWithoutARequiredKey() {
+    public void parseConfigSkipsARationWithoutARequiredKey() {
         String ok = "{\"id\":\"a\",\"ty\":9,\"n\":\"a\",\"w\":1,\"p\":3,\"k\":\"k\"}";
         AndroidConfigData data = AdsHelper.parseConfig("{\"extra\":{},\"rts\":[" + ok
                 + ",{\"id\":\"b\",\"ty\":9,\"n\":\"b\",\"w\":1,\"p\":1}," + ok.replace("\"a\"", "\"c\"") + "]}", "cn");
-        assertEquals(1, data.getRations().size());
+        assertEquals(2, data.getRations().size());
         assertEquals("a", data.getRations().get(0).nid);
+        assertEquals("c", data.getRations().get(1).nid);
 
         assertNull(AdsHelper.parseConfig("{\"extra\":{},\"rts\":[]}", ""));
         assertNull(AdsHelper.parseConfig("", "cn"));
@@ -138,5 +139,18 @@ public class AdsHelperTest {
         assertEquals(PublicCustomAdapter.class, splash.getClass());
         assertEquals(9, splash.getRation().type);
         assertFalse(splash.isS2s());
+    }
+
+    /** An app's custom banner network whose activity is gone: the lookup and the timeout end without a crash. */
+    @Test
+    public void customBannerWithoutItsActivityEndsItsRequest() {
+        Ration r = new Ration();
+        r.name = "custom";
+        AndroidBannerCustomEventPlatformAdapter adapter = new AndroidBannerCustomEventPlatformAdapter(host(2), r) {
+            public void onFinishClearCache() { }
+            public void startRequestBannerAd() { }
+        };
+        assertNull(adapter.getAndroidActivity());
+        adapter.requestTimeOut();
     }
 }

@@ -133,6 +133,55 @@ public class YcmAdsTest {
         view.stop();
     }
 
+    @Test
+    public void systemBrowserClickThatNoAppOpensDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdView view = banner("sys-k");
+        AdWebView web = find(view, AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("adClick", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received]", events.toString());
+        view.stop();
+    }
+
+    @Test
+    public void bannerWebPageThatCannotBeOpenedDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdView view = banner("web-l");
+        AdWebView web = find(view, AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("openweb", "%E");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received]", events.toString());
+        view.stop();
+    }
+
+    @Test
+    public void bannerLinkThatNoAppOpensAndABrokenClickEscapeDoNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdView view = banner("web-m");
+        AdWebView web = find(view, AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("openbysystem", "{\"url\":\"nosuchapp:x\"}");
+        web.getJavascriptInterface().call("adClick", "%E");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://ycm.adworker.com/ycm/landing/web-m", intent.getStringExtra("browserurl"));
+        view.stop();
+    }
+
+    @Test
+    public void phoneLinkKeepsItsPlusAndPageLinkKeepsItsEscapes() throws Exception {
+        AdView view = banner("web-n");
+        AdWebView web = find(view, AdWebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:+81312345678");
+        assertEquals("tel:+81312345678", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ycm.adworker.com/ycm/landing/web-n?q=a%26b%20c");
+        assertEquals("http://ycm.adworker.com/ycm/landing/web-n?q=a%26b%20c", shadowOf(web).getLastLoadedUrl());
+        view.stop();
+    }
+
     private Dialog showInterstitial(String aid) throws InterruptedException {
         AdInterstitial itst = new AdInterstitial(activity, aid);
         itst.setAdInterstitialListener(new AdInterstitialListener() {
@@ -180,6 +229,31 @@ public class YcmAdsTest {
         await(() -> server.hits("/ycm/track").stream().anyMatch(h -> "mraid-g".equals(h.param("aid")) && "69".equals(h.param("type"))));
     }
 
+    @Test
+    public void interstitialSystemClickThatNoAppOpensDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Dialog dialog = showInterstitial("sys-o");
+        AdWebView web = find(dialog.getWindow().getDecorView(), AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("adClick", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received, display]", events.toString());
+    }
+
+    @Test
+    public void interstitialLinksThatCannotBeOpenedAndABrokenClickEscapeDoNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Dialog dialog = showInterstitial("itst-p");
+        AdWebView web = find(dialog.getWindow().getDecorView(), AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().call("openweb", "%E");
+        web.getJavascriptInterface().call("openbysystem", "{\"url\":\"nosuchapp:x\"}");
+        web.getJavascriptInterface().call("adClick", "%E");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://ycm.adworker.com/ycm/landing/itst-p", intent.getStringExtra("browserurl"));
+    }
+
     private Dialog showFullScreen(String aid) throws InterruptedException {
         AdFullScreen fs = new AdFullScreen(activity, aid);
         fs.setAdFsListener(new AdFsListener() {
@@ -224,6 +298,25 @@ public class YcmAdsTest {
         assertEquals("[received, display, finish]", events.toString());
         awaitTrack("fs-h-9", 211);
         assertTrue(server.hits("/ycm/track").stream().noneMatch(h -> "fs-h-9".equals(h.param("aid")) && "212".equals(h.param("type"))));
+    }
+
+    @Test
+    public void fullScreenShownBeforeItsAdIsLoadedShowsNothing() {
+        new AdFullScreen(activity, "fs-q").showFs();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void fullScreenLinkThatNoAppOpensAndABrokenClickEscapeDoNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Dialog dialog = showFullScreen("fs-r-9");
+        AdWebView web = find(dialog.getWindow().getDecorView(), AdWebView.class);
+        web.getJavascriptInterface().call("openbysystem", "{\"url\":\"nosuchapp:x\"}");
+        web.getJavascriptInterface().call("adClick", "%E");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://ycm.adworker.com/ycm/landing/fs-r-9", intent.getStringExtra("browserurl"));
     }
 
     @Test

@@ -292,12 +292,16 @@ public class BeiJingMobileInterstitialApiAdapter extends AndroidAdapter {
 							activity.startActivity(intent);
 						} catch (Exception e) {
 							SendClickSingleton.getAdapterMap().remove(key);
+							try {
 							Intent intent = new Intent();
 					        intent.setAction(android.content.Intent.ACTION_VIEW);
 					        Uri uri = Uri.parse(adData.getUrl());
 					        intent.setData(uri);
 					        activity.startActivity(intent);
 					        reportClick();
+							} catch (Exception e2) {
+								L.w("Worker SDK", "BeiJingMobile API open url err:" + e2);
+							}
 						}
 					}
 				}
@@ -312,6 +316,7 @@ public class BeiJingMobileInterstitialApiAdapter extends AndroidAdapter {
 	@Override
 	public void clearCache() {
 		if (webView != null) {
+			webView.destroy();
 			webView = null;
 		}
 	}
@@ -375,7 +380,7 @@ public class BeiJingMobileInterstitialApiAdapter extends AndroidAdapter {
 				fullScreenDialog = new ShowFullScreenDialog(activity, false, 0, 1, configCenter.isShowMask());
 				fullScreenDialog.setAndroidAdapter(this);
 				fullScreenDialog.showFullAdDialog(webView, true, adWidth, adHeight, true);
-				if (adData != null && adData.getClick_count().size() > 0) {
+				if (adData != null && adData.getDisplay_count().size() > 0) {
 					new BeiJingCountTask(this, adData.getDisplay_count()).start();	
 				}
 				sendInterstitialShowSucceed();
