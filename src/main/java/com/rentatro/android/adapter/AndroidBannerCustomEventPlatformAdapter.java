@@ -61,8 +61,8 @@ public abstract class AndroidBannerCustomEventPlatformAdapter
   {
     L.d("MediationKit", "AndroidBannerCustomEventPlatform adView:" + paramViewGroup);
     this.adView = paramViewGroup;
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams.addRule(13, -1);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     AndroidConfigInterface localAndroidConfigInterface = this.adsMogoConfigInterfaceReference.get();
     if (localAndroidConfigInterface == null)
     {

@@ -60,7 +60,7 @@ public class InterstitialDialog extends Dialog {
 		if (parent != null) {
 			parent.removeView(view);
 		}
-		root.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+		root.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		if (closeButton) {
 			ImageView close = new ImageView(activity);
 			try {

@@ -1,6 +1,7 @@
 package com.rentatro.android.ads;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -40,7 +41,7 @@ final class RotateAnimationListener
       if (container != null)
       {
         // 8 is View.GONE. Removal follows 50 ms later through AnimationEndTask.
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         new Timer().schedule(new AnimationEndTask(this), 50L);
       }
     }

@@ -110,11 +110,11 @@ public final class SharePopup extends PopupWindow
 		localTextView.setTextSize(14.0F);
 		localTextView.setPadding(0, 0, 0, (int)d);
 		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(i, i);
-		localLayoutParams1.addRule(14);
+		localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		localRelativeLayout.addView(localImageView, localLayoutParams1);
-		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams2.addRule(14);
-		localLayoutParams2.addRule(3, paramInt);
+		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		localLayoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		localLayoutParams2.addRule(RelativeLayout.BELOW, paramInt);
 		localRelativeLayout.addView(localTextView, localLayoutParams2);
 		// Taps are handled on the icon only, not on the label or padding.
 		localImageView.setOnTouchListener(new ShareItemTouchListener(this, paramDrawable));
@@ -137,12 +137,12 @@ public final class SharePopup extends PopupWindow
 		this.contentPanel =  new RelativeLayout(this.activity);
 		this.contentPanel.setPadding(i, i, i, i);
 		LinearLayout localLinearLayout1 = new LinearLayout(this.activity);
-		localLinearLayout1.setOrientation(1);
+		localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
 		localLinearLayout1.setBackgroundDrawable(createRoundedBackground("full", 8, 240, 255, 255, 255));
 		LinearLayout shareLayout = new LinearLayout(this.activity);
 		shareLayout.setId(1000);
-		LinearLayout.LayoutParams shareLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		shareLayout.setOrientation(0);
+		LinearLayout.LayoutParams shareLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		shareLayout.setOrientation(LinearLayout.HORIZONTAL);
 		shareLayout.setPadding(0, m, 0, m);
 		
 		// Each target is probed by package name. A missing package throws, so that target is
@@ -160,7 +160,7 @@ public final class SharePopup extends PopupWindow
 			View localView2 = new View(this.activity);
 			localView2.setBackgroundColor(Color.rgb(219, 219, 219));
 			RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(AndroidScreenCalc.convertToScreenPixels(2, this.density), AndroidScreenCalc.convertToScreenPixels(40, this.density));
-			localLayoutParams3.addRule(13);
+			localLayoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
 			localRelativeLayout.addView(localView2, localLayoutParams3);
 			LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(AndroidScreenCalc.convertToScreenPixels(10, this.density), AndroidScreenCalc.convertToScreenPixels(56, this.density));
 			localLayoutParams4.setMargins(j, 0, j, 0);
@@ -212,19 +212,19 @@ public final class SharePopup extends PopupWindow
 			localTextView.setTextColor(-16777216);
 			localTextView.setTextSize(16.0F);
 			localTextView.setPadding(0, k, 0, k);
-			shareLayout.setGravity(17);
+			shareLayout.setGravity(Gravity.CENTER);
 			shareLayout.addView(localTextView);
 		}
 		
-		localLinearLayout1.addView(shareLayout, new LinearLayout.LayoutParams(-1, -2));
-		RelativeLayout.LayoutParams shareContainerParams = new RelativeLayout.LayoutParams(-1, -2);
+		localLinearLayout1.addView(shareLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		RelativeLayout.LayoutParams shareContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Rule 2 (ABOVE) keeps the share panel above the view with id 1001, so the Cancel button
 		// must keep that id.
-		shareContainerParams.addRule(2, 1001);
+		shareContainerParams.addRule(RelativeLayout.ABOVE, 1001);
 		LinearLayout localLinearLayout2 = new LinearLayout(this.activity);
 		localLinearLayout2.setId(1001);
 		localLinearLayout2.setPadding(i, k, i, k);
-		localLinearLayout2.setGravity(17);
+		localLinearLayout2.setGravity(Gravity.CENTER);
 		localLinearLayout2.setBackgroundDrawable(createRoundedBackground("full", 8, 240, 255, 255, 255));
 		TextView localTextView = new TextView(this.activity);
 		if ((this.language != null) && (this.language.equalsIgnoreCase("zh")))
@@ -235,14 +235,14 @@ public final class SharePopup extends PopupWindow
 		localTextView.setTextColor(Color.rgb(0, 122, 255));
 		// The listener sits on the whole button area so touches on its padding count too.
 		localLinearLayout2.setOnTouchListener(new CancelTouchListener(this, localTextView, localLinearLayout2));
-		localLinearLayout2.addView(localTextView, new LinearLayout.LayoutParams(-2, -2));
-		RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(-1, -2);
+		localLinearLayout2.addView(localTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Rule 12 pins Cancel to the parent's bottom edge, with 8dp above and below.
-		localLayoutParams5.addRule(12);
+		localLayoutParams5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		localLayoutParams5.setMargins(0, i, 0, i);
 		this.contentPanel.addView(localLinearLayout1, shareContainerParams);
 		this.contentPanel.addView(localLinearLayout2, localLayoutParams5);
-		RelativeLayout.LayoutParams localLayoutParams6 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams localLayoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// Add order sets drawing order: the dim layer goes first so the panel draws on top of it.
 		this.container.addView(this.dimBackground, localLayoutParams6);
 		this.container.addView(this.contentPanel, localLayoutParams6);

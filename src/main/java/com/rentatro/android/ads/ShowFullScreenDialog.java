@@ -158,7 +158,7 @@ public class ShowFullScreenDialog {
 			countdownTextView = new TextView(context);
 			countdownTextView.setTextColor(Color.WHITE);
 			countdownTextView.setBackgroundColor(Color.argb(120, 0, 0, 0));
-			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			root.addView(countdownTextView, textParams);

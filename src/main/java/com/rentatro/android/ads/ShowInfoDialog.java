@@ -110,7 +110,7 @@ public class ShowInfoDialog extends Dialog {
 		nameView.setTextColor(Color.BLACK);
 		nameView.setTextSize(18);
 		nameView.setPadding(pad, 0, pad, 0);
-		RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		nameParams.addRule(RelativeLayout.RIGHT_OF, ID_ICON);
 		nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		header.addView(nameView, nameParams);
@@ -120,16 +120,16 @@ public class ShowInfoDialog extends Dialog {
 		closeView.setTextSize(22);
 		closeView.setClickable(true);
 		closeView.setOnTouchListener(new InfoDialogHideTouchListenerAlt(this));
-		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		header.addView(closeView, closeParams);
-		panel.addView(header, new LinearLayout.LayoutParams(-1, -2));
+		panel.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		TextView descView = new TextView(activity);
 		descView.setText(desc);
 		descView.setTextColor(Color.DKGRAY);
 		descView.setPadding(0, pad, 0, pad);
-		panel.addView(descView, new LinearLayout.LayoutParams(-1, -2));
+		panel.addView(descView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		if (images != null && images.size() > 0) {
 			HorizontalScrollView scroll = new HorizontalScrollView(activity);
@@ -147,7 +147,7 @@ public class ShowInfoDialog extends Dialog {
 				strip.addView(image, p);
 			}
 			scroll.addView(strip);
-			panel.addView(scroll, new LinearLayout.LayoutParams(-1, -2));
+			panel.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 
 		LinearLayout buttons = new LinearLayout(activity);
@@ -172,7 +172,7 @@ public class ShowInfoDialog extends Dialog {
 		half.setMargins(0, 0, pad, 0);
 		buttons.addView(cancel, half);
 		buttons.addView(download, new LinearLayout.LayoutParams(0, -2, 1));
-		panel.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+		panel.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		int[] screen = AndroidScreenCalc.getWidthAndHeight(activity);
 		int width = screen != null && screen.length > 1 ? Math.min(screen[0], screen[1]) * 9 / 10 : -1;

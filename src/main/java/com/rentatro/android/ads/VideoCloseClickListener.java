@@ -40,10 +40,10 @@ final class VideoCloseClickListener implements View.OnClickListener
 		// Cleanup runs whether or not an adapter was registered.
 		this.webView.finish();
 		AndroidWebView.setVideoPlaying(this.webView, false);
-		this.webView.videoTitleView.setVisibility(8);
+		this.webView.videoTitleView.setVisibility(View.GONE);
 		if (this.webView.closeButton != null)
-			this.webView.closeButton.setVisibility(8);
-		this.webView.videoView.setVisibility(8);
+			this.webView.closeButton.setVisibility(View.GONE);
+		this.webView.videoView.setVisibility(View.GONE);
 		AndroidWebView.setVideoSource(this.webView, null);
 	}
 }

@@ -1,6 +1,7 @@
 package com.rentatro.android.ads;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.rentatro.android.adapter.AndroidAdapter;
 import com.rentatro.android.itl.ClickCountHolder;
@@ -38,10 +39,10 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener
 		paramMediaPlayer.stop();
 		this.webView.finish();
 		AndroidWebView.setVideoPlaying(this.webView, false);
-		this.webView.videoTitleView.setVisibility(8);
+		this.webView.videoTitleView.setVisibility(View.GONE);
 		if (this.webView.closeButton != null)
-			this.webView.closeButton.setVisibility(8);
-		this.webView.videoView.setVisibility(8);
+			this.webView.closeButton.setVisibility(View.GONE);
+		this.webView.videoView.setVisibility(View.GONE);
 		AndroidWebView.setVideoSource(this.webView, null);
 	}
 }

@@ -1,6 +1,7 @@
 package com.rentatro.android.ads;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.rentatro.android.adapter.AndroidAdapter;
 import com.rentatro.android.itl.ClickCountHolder;
@@ -32,11 +33,11 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 		}
 		AndroidWebView.setVideoPlaying(this.webView, false);
 		if (this.webView.videoTitleView != null)
-			this.webView.videoTitleView.setVisibility(8);
+			this.webView.videoTitleView.setVisibility(View.GONE);
 		if (this.webView.closeButton != null)
-			this.webView.closeButton.setVisibility(8);
+			this.webView.closeButton.setVisibility(View.GONE);
 		if (this.webView.videoView != null) {
-			this.webView.videoView.setVisibility(8);
+			this.webView.videoView.setVisibility(View.GONE);
 			AndroidWebView.setVideoSource(this.webView, null);
 		}
 		this.webView.finish();

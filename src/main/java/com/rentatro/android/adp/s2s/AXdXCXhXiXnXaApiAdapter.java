@@ -133,7 +133,7 @@ public class AXdXCXhXiXnXaApiAdapter
             return;
           }
           AdManager.setRelateScreenRotate(this.activity, true);
-          localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+          localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         else if (this.configCenter.getAdSize() == 2)
         {
@@ -143,19 +143,19 @@ public class AXdXCXhXiXnXaApiAdapter
             return;
           }
           AdManager.setRelateScreenRotate(this.activity, true);
-          localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+          localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         else if (this.configCenter.getAdSize() == 3)
         {
           AdManager.setRelateScreenRotate(this.activity, true);
-          localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+          localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         else
         {
           notifyRequestResult(false, this.adView);
           return;
         }
-        localLayoutParams.addRule(13, -1);
+        localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.configInterface.addMogoView(this.adView, localLayoutParams);
         this.adLoadFlag = true;
         this.adView.setAdRefreshTime(-1);

@@ -1,6 +1,7 @@
 package com.rentatro.android.adp.s2s;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -46,7 +47,7 @@ public class RenrenApiAdapter extends RenrenSuperAdapter
       {
         this.adsMogoCoreListener.requestAdSuccess(group, getRation().type);
         if (this.webView != null)
-          this.webView.setVisibility(0);
+          this.webView.setVisibility(View.VISIBLE);
       }
       this.adsMogoCoreListener = null;
     }

@@ -3,6 +3,7 @@ package com.rentatro.android.ycm.android.ads.api;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.rentatro.android.ycm.android.ads.common.AdManager;
@@ -16,7 +17,7 @@ public class AdView extends LinearLayout
    * Starts at 8 (GONE), so a window that becomes visible does not force this view visible unless
    * it was visible when the window was hidden.
    */
-  private int mOriginVisibility = 8;
+  private int mOriginVisibility = View.GONE;
   private AdBannerController mController;
 
   public AdView(Activity paramActivity, String paramString, boolean paramBoolean1, boolean paramBoolean2)
@@ -71,30 +72,29 @@ public class AdView extends LinearLayout
   @Override
   protected void onWindowVisibilityChanged(int paramInt)
   {
-    // Only 0 (VISIBLE) and 8 (GONE) are handled; a window change to 4 (INVISIBLE) leaves state
-    // untouched.
-    if (paramInt == 0)
+    // Only VISIBLE and GONE are handled; a window change to INVISIBLE leaves state untouched.
+    if (paramInt == View.VISIBLE)
     {
-      if (mOriginVisibility == 0)
+      if (mOriginVisibility == View.VISIBLE)
       {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         resume();
       }
     }
-    else if (paramInt == 8)
+    else if (paramInt == View.GONE)
     {
       // The view was already hidden by its owner, so remember that and leave it hidden when the
       // window returns.
-      if (getVisibility() != 0)
+      if (getVisibility() != View.VISIBLE)
       {
         mOriginVisibility = getVisibility();
       }
       else
       {
-        // Remember that it was visible, hide with 4 (INVISIBLE) so it keeps its layout space, then
+        // Remember that it was visible, hide as INVISIBLE so it keeps its layout space, then
         // pause the controller.
-        mOriginVisibility = 0;
-        setVisibility(4);
+        mOriginVisibility = View.VISIBLE;
+        setVisibility(View.INVISIBLE);
         parse();
       }
     }
