@@ -106,7 +106,7 @@ public final class SharePopup extends PopupWindow
 		TextView localTextView = new TextView(this.activity);
 		localTextView.setText(paramString);
 		// Opaque black (0xFF000000).
-		localTextView.setTextColor(-16777216);
+		localTextView.setTextColor(Color.BLACK);
 		localTextView.setTextSize(14.0F);
 		localTextView.setPadding(0, 0, 0, (int)d);
 		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(i, i);
@@ -209,7 +209,7 @@ public final class SharePopup extends PopupWindow
 				localTextView.setText("没有可以分享的APP");
 			else
 				localTextView.setText("No share of APP");
-			localTextView.setTextColor(-16777216);
+			localTextView.setTextColor(Color.BLACK);
 			localTextView.setTextSize(16.0F);
 			localTextView.setPadding(0, k, 0, k);
 			shareLayout.setGravity(Gravity.CENTER);

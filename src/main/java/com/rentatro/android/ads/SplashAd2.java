@@ -1,6 +1,7 @@
 package com.rentatro.android.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -149,7 +150,7 @@ public final class SplashAd2 {
      * orientation and state checks schedules the end of the splash.
      */
     public final void show2(){
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(cacheKey+adType, 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(cacheKey+adType, Context.MODE_PRIVATE);
         expireDate = sharedPreferences.getString("ade", "000000");
         displayMode = sharedPreferences.getString("dr", "1");
         // "dr" holds the orientation the ad was made for: 1 portrait, 2 landscape. A mismatch
@@ -292,7 +293,7 @@ public final class SplashAd2 {
         File localFile=new File(localPath);
         if(localFile.exists())
         {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences(cacheKey+adType, 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences(cacheKey+adType, Context.MODE_PRIVATE);
             sharedPreferences.edit().clear().commit();
             L.d("Zephyr SDK", "delete splash cache"+localFile.delete());
         }

@@ -83,7 +83,7 @@ public class AndroidInterstitial implements AndroidConfigInterface {
 					Log.e("AdKit SDK", "You havn't register AndroidWebView at AndroidManifest");
 					Log.e("AdKit SDK", "You havn't register AndroidWebView at AndroidManifest");
 					Log.e("AdKit SDK", "You havn't register AndroidWebView at AndroidManifest");
-					Toast.makeText(activity, "You havn't register AndroidWebView at AndroidManifest", 1).show(); 
+					Toast.makeText(activity, "You havn't register AndroidWebView at AndroidManifest", Toast.LENGTH_LONG).show(); 
 				}
 			}
 		} catch(Exception e) {

@@ -187,14 +187,14 @@ public class AndroidAppUpdateRemind {
 
 	long getLastUpdateTime() {
 		return activity != null && prefName != null
-				? activity.getSharedPreferences(prefName, 0).getLong(
+				? activity.getSharedPreferences(prefName, Context.MODE_PRIVATE).getLong(
 						"mogo_update_time", 0L) : 0L;
 	}
 
 	void saveUpdateTime() {
 		if (activity != null && prefName != null) {
 			SharedPreferences.Editor editor = activity.getSharedPreferences(
-					prefName, 0).edit();
+					prefName, Context.MODE_PRIVATE).edit();
 			editor.putLong("mogo_update_time", System.currentTimeMillis());
 			editor.commit();
 		}

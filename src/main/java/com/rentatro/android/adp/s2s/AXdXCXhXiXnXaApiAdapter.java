@@ -1,6 +1,7 @@
 package com.rentatro.android.adp.s2s;
 
 import android.app.Activity;
+import android.content.Context;
 import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -101,7 +102,7 @@ public class AXdXCXhXiXnXaApiAdapter
     try
     {
       AdManager.setAnimation(false);
-      AdManager.setLocationManager((LocationManager)this.activity.getSystemService("location"));
+      AdManager.setLocationManager((LocationManager)this.activity.getSystemService(Context.LOCATION_SERVICE));
       AdManager.setDebugMode(false);
       AdManager.setLogMode(true);
     }

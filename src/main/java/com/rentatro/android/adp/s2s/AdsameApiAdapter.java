@@ -65,7 +65,7 @@ public class AdsameApiAdapter extends AndroidAdapter{
 
     // Maps the active connection to the ad server's network code
     String getNetworkType(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         String typeName;
         // With no active network the code is "5", the same as an unlisted mobile subtype.

@@ -82,7 +82,7 @@ final class ApiWebClient extends WebViewClient {
 					Intent intent = new Intent(
 							"android.intent.action.VIEW",
 							Uri.parse(this.adapter.adData.link_Url));
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setDataAndType(
 							Uri.parse(this.adapter.adData.link_Url), "video/*");
 					this.adapter.activity.startActivity(intent);
@@ -97,7 +97,7 @@ final class ApiWebClient extends WebViewClient {
 					Intent intent = new Intent(
 							"android.intent.action.VIEW",
 							Uri.parse(this.adapter.adData.link_Url));
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setDataAndType(
 							Uri.parse(this.adapter.adData.link_Url), "audio/*");
 					this.adapter.activity.startActivity(intent);

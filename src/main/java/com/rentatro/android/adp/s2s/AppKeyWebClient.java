@@ -121,7 +121,7 @@ final class AppKeyWebClient extends WebViewClient {
 						Intent intent = new Intent(
 								"android.intent.action.DIAL",
 								Uri.parse("tel:" + clickContent));
-						intent.addFlags(268435456);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						this.adapter.activity.startActivity(intent);
 						this.adapter.reportClick();
 					}catch (Exception e) {

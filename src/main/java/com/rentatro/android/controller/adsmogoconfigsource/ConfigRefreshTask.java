@@ -1,5 +1,6 @@
 package com.rentatro.android.controller.adsmogoconfigsource;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -71,7 +72,7 @@ final class ConfigRefreshTask implements Runnable {
             try {
                 if(source.configCenter.getAdType() == 2 || source.configCenter.getAdType() == 128 || source.configCenter.getAdType() == 16 ) {
 
-                    SharedPreferences preferences = source.activity.getSharedPreferences("getinfomogojs", 0);
+                    SharedPreferences preferences = source.activity.getSharedPreferences("getinfomogojs", Context.MODE_PRIVATE);
                     List<String> js_url = source.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().js_url;
                     List<String> mogo_js_list=new ArrayList<String>();
                     if (js_url != null && js_url.size()>0) {

@@ -69,7 +69,7 @@ final class UpdateHandler extends Handler {
 					localFile1.renameTo(localFile3);
 					Uri localUri = Uri.fromFile(localFile3);
 					Intent localIntent2 = new Intent();
-					localIntent2.addFlags(268435456);
+					localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					localIntent2.setAction("android.intent.action.VIEW");
 					localIntent2.setDataAndType(localUri,"application/vnd.android.package-archive");
 					PendingIntent localPendingIntent = PendingIntent.getActivity(this.service, 0, localIntent2, 0);
@@ -235,7 +235,7 @@ final class UpdateHandler extends Handler {
 				localFile.renameTo(localFile4);
 				Uri localUri = Uri.fromFile(localFile4);
 				Intent localIntent2 = new Intent();
-				localIntent2.addFlags(268435456);
+				localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				localIntent2.setAction("android.intent.action.VIEW");
 				localIntent2.setDataAndType(localUri,
 						"application/vnd.android.package-archive");

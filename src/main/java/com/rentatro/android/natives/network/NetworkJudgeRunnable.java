@@ -29,7 +29,7 @@ final class NetworkJudgeRunnable implements Runnable {
 			do {
 				if (null != context) {
 					ConnectivityManager connectivitymanager = (ConnectivityManager) context
-							.getSystemService("connectivity");
+							.getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo networkinfo = connectivitymanager
 							.getActiveNetworkInfo();
 					if (null != networkinfo) {

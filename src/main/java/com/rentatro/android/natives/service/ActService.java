@@ -2,6 +2,7 @@ package com.rentatro.android.natives.service;
 
 import android.app.ActivityManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
@@ -28,7 +29,7 @@ public class ActService extends Service {
 		super.onCreate();
 		// The checkers read mActivityManager and mPackageManager, so both must be set here, before
 		// any onStart call can start a thread.
-		mActivityManager = (ActivityManager) getSystemService("activity");
+		mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		mPackageManager = getPackageManager();
 	}
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.MailTo;
 import android.net.Uri;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -39,7 +40,7 @@ final class AdWebViewClient extends WebViewClient {
                 // This needs an Activity window.
                 Context context = this.view.context;
                 if (context instanceof Activity)
-                	((Activity) context).getWindow().setFlags(16777216, 16777216);
+                	((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                 else
                 	LogUtil.addLog((new StringBuilder()).append("onPageFinished Video support enabled, but context is not an activity, so cannot adjust web view window properties for hardware acceleration").toString());
 			}
@@ -144,7 +145,7 @@ final class AdWebViewClient extends WebViewClient {
 					this.view.context.startActivity(intent);
 				} catch (Exception e) {
 					Intent intent = new Intent("android.intent.action.VIEW", uri);
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					this.view.context.startActivity(intent);
 				}
 			} else if (uri.getScheme().equalsIgnoreCase("tel")) {
