@@ -146,9 +146,13 @@ public class AndroidUtil
 			e.printStackTrace();
 		}
 		
-		String initJson = initScript.toString().replace("\\", "\\\\").replace("'", "\\'")
+		return "javascript:"+"adsMogoViewJs.init('"+escapeForJsString(initScript.toString())+"');";
+	}
+
+	/** The text escaped to sit inside a single-quoted JavaScript string. */
+	private static String escapeForJsString(String text) {
+		return text.replace("\\", "\\\\").replace("'", "\\'")
 				.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
-		return "javascript:"+"adsMogoViewJs.init('"+initJson+"');";
 	}
 
 	public static String joinNonEmpty(HashMap<String, String> map) 
@@ -196,9 +200,7 @@ public class AndroidUtil
 	 */
 	public static void sendEventToWeb(WebView mWebView, JSONObject jsonObject,boolean isOpenReceiver){
 		if(isOpenReceiver){
-			String eventJson = jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'")
-					.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
-			String url = "javascript:"+"adsMogoViewJs.eventReceiver('"+eventJson+"');";
+			String url = "javascript:"+"adsMogoViewJs.eventReceiver('"+escapeForJsString(jsonObject.toString())+"');";
 			Logger.e(AndroidUtil.ADMOGO,"事件触发时SDK发送  "+url);
 			mWebView.loadUrl(url);
 		}
