@@ -483,17 +483,8 @@ public class AdsHelper {
             adapter = (AndroidAdapter) adapterConstructor.newInstance(new Object[] {
                 configInterface, ration
             });
-        } catch (ClassNotFoundException e) {
-            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
-        } catch (SecurityException e) {
-            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
-        } catch (NoSuchMethodException e) {
-            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
-        } catch (InvocationTargetException e) {
-            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
-        } catch (IllegalAccessException e) {
-            L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
-        } catch (InstantiationException e) {
+        } catch (ClassNotFoundException | SecurityException | NoSuchMethodException
+                | InvocationTargetException | IllegalAccessException | InstantiationException e) {
             L.e("Example SDK", "instantiateAdapter failed: " + adapterClassName, e);
         }
         return adapter;
