@@ -40,7 +40,7 @@ final class RotateAnimationListener
       layout.cancelRefreshTimer();
       if (container != null)
       {
-        // 8 is View.GONE. Removal follows 50 ms later through AnimationEndTask.
+        // Removal follows 50 ms later through AnimationEndTask.
         container.setVisibility(View.GONE);
         new Timer().schedule(new AnimationEndTask(this), 50L);
       }

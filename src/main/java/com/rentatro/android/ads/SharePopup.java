@@ -105,7 +105,6 @@ public final class SharePopup extends PopupWindow
 		localImageView.setId(paramInt);
 		TextView localTextView = new TextView(this.activity);
 		localTextView.setText(paramString);
-		// Opaque black (0xFF000000).
 		localTextView.setTextColor(Color.BLACK);
 		localTextView.setTextSize(14.0F);
 		localTextView.setPadding(0, 0, 0, (int)d);
@@ -218,7 +217,7 @@ public final class SharePopup extends PopupWindow
 		
 		localLinearLayout1.addView(shareLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		RelativeLayout.LayoutParams shareContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// Rule 2 (ABOVE) keeps the share panel above the view with id 1001, so the Cancel button
+		// ABOVE keeps the share panel above the view with id 1001, so the Cancel button
 		// must keep that id.
 		shareContainerParams.addRule(RelativeLayout.ABOVE, 1001);
 		LinearLayout localLinearLayout2 = new LinearLayout(this.activity);
@@ -237,7 +236,7 @@ public final class SharePopup extends PopupWindow
 		localLinearLayout2.setOnTouchListener(new CancelTouchListener(this, localTextView, localLinearLayout2));
 		localLinearLayout2.addView(localTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// Rule 12 pins Cancel to the parent's bottom edge, with 8dp above and below.
+		// ALIGN_PARENT_BOTTOM pins Cancel to the parent's bottom edge, with 8dp above and below.
 		localLayoutParams5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		localLayoutParams5.setMargins(0, i, 0, i);
 		this.contentPanel.addView(localLinearLayout1, shareContainerParams);

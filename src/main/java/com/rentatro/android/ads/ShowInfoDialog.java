@@ -168,10 +168,10 @@ public class ShowInfoDialog extends Dialog {
 		download.setPadding(pad, pad, pad, pad);
 		download.setClickable(true);
 		download.setOnTouchListener(new InfoDialogConfirmTouchListener(this));
-		LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, -2, 1);
+		LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 		half.setMargins(0, 0, pad, 0);
 		buttons.addView(cancel, half);
-		buttons.addView(download, new LinearLayout.LayoutParams(0, -2, 1));
+		buttons.addView(download, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		panel.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		int[] screen = AndroidScreenCalc.getWidthAndHeight(activity);

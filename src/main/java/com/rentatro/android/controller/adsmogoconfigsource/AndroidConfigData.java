@@ -55,12 +55,12 @@ public class AndroidConfigData {
 		return mogoJs;
 	}
 
-	// Callers name the browser list also as follows.
 	/** The country code the config was fetched for. */
 	public final String getCn() {
 		return configString;
 	}
 
+	// Callers name the browser list also as follows.
 	public final List<String> getOpenMode() {
 		return mogoJs;
 	}

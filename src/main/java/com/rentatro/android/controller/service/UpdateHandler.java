@@ -209,7 +209,7 @@ final class UpdateHandler extends Handler {
 							new Object[0]);
 
 					if (paramMessage.arg2 == 0) {
-						localNotification.flags |= 2;
+						localNotification.flags |= Notification.FLAG_ONGOING_EVENT;
 					}
 
 					this.service.notificationManager.notify(paramMessage.arg1,

@@ -14,7 +14,7 @@ public class AdView extends LinearLayout
 {
   AdBannerListener mBannerListener;
   /**
-   * Starts at 8 (GONE), so a window that becomes visible does not force this view visible unless
+   * Starts GONE, so a window that becomes visible does not force this view visible unless
    * it was visible when the window was hidden.
    */
   private int mOriginVisibility = View.GONE;
