@@ -30,14 +30,20 @@ public class AdImageCacheTest {
         caller.close();
     }
 
-    @Test
-    public void theHouseInterstitialShowsTheCachedImage() throws Exception {
+    // the house ad (type 48) the stand-in serves for off-48: its image and creative id
+    private static final String IMG = "http://localhost/house/img/320x480.png", ID = "c-off-48-48";
+
+    /** Stores the stand-in's offline list for off-48 as the interstitial's start does; the cached image. */
+    private String cacheTheImage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new AdImageCache().refreshOfflineCache("off-48", caller.activity, 128, 0, 0, 6);
-        // the house ad (type 48) the stand-in serves for off-48: its image and creative id
-        String img = "http://localhost/house/img/320x480.png", id = "c-off-48-48";
-        AdCaller.waitFor(() -> AdImageCache.readImageAsDataUri(128, "off-48", img, id) != null);
-        String cached = AdImageCache.readImageAsDataUri(128, "off-48", img, id);
+        AdCaller.waitFor(() -> AdImageCache.readImageAsDataUri(128, "off-48", IMG, ID) != null);
+        return AdImageCache.readImageAsDataUri(128, "off-48", IMG, ID);
+    }
+
+    @Test
+    public void theHouseInterstitialShowsTheCachedImage() throws Exception {
+        String cached = cacheTheImage();
         caller.interstitial("off-48");
         AdCaller.waitFor(() -> HouseInterstitialTest.webView() != null);
         String html = shadowOf(HouseInterstitialTest.webView()).getLastLoadDataWithBaseURL().data;
@@ -46,10 +52,7 @@ public class AdImageCacheTest {
 
     @Test
     public void aFailedListRequestKeepsTheCachedImages() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new AdImageCache().refreshOfflineCache("off-48", caller.activity, 128, 0, 0, 6);
-        String img = "http://localhost/house/img/320x480.png", id = "c-off-48-48";
-        AdCaller.waitFor(() -> AdImageCache.readImageAsDataUri(128, "off-48", img, id) != null);
+        cacheTheImage();
         // the next list request fails with a server error
         caller.server.route("/addownload", hit -> new AdServer.Answer(500, "text/plain", new byte[0]));
         try {
@@ -57,6 +60,6 @@ public class AdImageCacheTest {
         } finally {
             ConfigRoutes.install(caller.server);
         }
-        assertNotNull(AdImageCache.readImageAsDataUri(128, "off-48", img, id));
+        assertNotNull(AdImageCache.readImageAsDataUri(128, "off-48", IMG, ID));
     }
 }

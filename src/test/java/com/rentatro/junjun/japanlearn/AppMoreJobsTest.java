@@ -48,11 +48,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppMoreJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void searchFindsTwentyAPageAndMoreOnScroll() throws Exception {
+    /** The search screen, opened from the main screen's menu. */
+    private static SearchActivity openSearch() throws Exception {
         MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.action_search);
-        SearchActivity search = follow(main, SearchActivity.class);
+        return follow(main, SearchActivity.class);
+    }
+
+    @Test
+    public void searchFindsTwentyAPageAndMoreOnScroll() throws Exception {
+        SearchActivity search = openSearch();
         final RecyclerView list = search.findViewById(R.id.recycleViewSearch);
         SearchView searchView = (SearchView) search.findViewById(R.id.action_search);
         searchView.setQuery("请", true);
@@ -64,9 +69,7 @@ public class AppMoreJobsTest {
 
     @Test
     public void aNewQueryReplacesTheRowsOfTheLastOne() throws Exception {
-        MainActivity main = startMain();
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        SearchActivity search = follow(main, SearchActivity.class);
+        SearchActivity search = openSearch();
         final RecyclerView list = search.findViewById(R.id.recycleViewSearch);
         SearchView searchView = (SearchView) search.findViewById(R.id.action_search);
         searchView.setQuery("请", true);
