@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.AdServer;
@@ -100,6 +101,19 @@ public class AppJobsTest {
 
         assertEquals("ka", ShadowToast.getTextOfLatestToast());
         assertPlays(played, main, "voices/ka.wav");
+    }
+
+    @Test
+    public void kanaGridsKeepTheirListsWhenTheScreenIsRecreated() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Integer> counts = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment && fragment.getView() != null) {
+                counts.add(((GridView) fragment.getView().findViewById(R.id.gvDatas)).getCount());
+            }
+        }
+        assertTrue(counts.toString(), counts.contains(51) && counts.contains(25));
     }
 
     @Test

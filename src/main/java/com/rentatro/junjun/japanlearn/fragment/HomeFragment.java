@@ -29,18 +29,22 @@ import java.util.List;
 public class HomeFragment extends Fragment {
     int type;
     /**
-     * Left empty, type stays 0 and the list keeps its empty initial value, so the grid shows no
-     * items and uses 5 columns.
+     * Left empty: the system calls it when it recreates the fragment, and onCreateView then takes
+     * the type from the arguments.
      */
     public HomeFragment(){
 
     }
     /**
-     * The list is assigned only here. Java runs the field initializer below before this body, so
-     * these assignments replace its empty list. Any type other than 1 or 2 gets the third list.
+     * The list is assigned here, and in onCreateView for a recreated fragment. Java runs the field
+     * initializer below before this body, so these assignments replace its empty list. Any type
+     * other than 1 or 2 gets the third list.
      */
     public HomeFragment(int type){
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
         if(type == 1) {
             dataAyukyoList = getType1List();
         }else if(type == 2){
@@ -61,6 +65,10 @@ public class HomeFragment extends Fragment {
         // This must be set before initViews, because the adapter's getView and the click toast
         // both read it.
         context = getActivity();
+        if (type == 0 && getArguments() != null) {
+            type = getArguments().getInt("type");
+            dataAyukyoList = type == 1 ? getType1List() : type == 2 ? getType2List() : getType3List();
+        }
         // With a null root, the layout_* attributes on the XML root are not applied.
         View view = inflater.inflate(R.layout.fragment_home,null);
         initViews(view);
@@ -98,8 +106,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * This reads the fragment's list directly, so it always shows whatever list the constructor
-     * chose.
+     * This reads the fragment's list directly, so it always shows whatever list the type chose.
      */
     class MyGridAdapter extends BaseAdapter{
 
