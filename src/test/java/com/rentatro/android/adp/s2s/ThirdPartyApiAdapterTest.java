@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.rentatro.android.adp.AdCaller;
@@ -46,6 +47,15 @@ public class ThirdPartyApiAdapterTest {
         pageLoaded(adapter.webView);
         caller.await("receive net110");
         assertEquals(layout, adapter.webView.getParent());
+    }
+
+    @Test
+    public void leadboltAsksWithOneMacAndTheOsVersion() {
+        caller.banner("lb-89");
+        AdCaller.waitFor(() -> !server.hits("/api/ad_feed").isEmpty());
+        AdServer.Hit hit = server.hits("/api/ad_feed").get(0);
+        assertEquals(hit.toString(), 1, hit.query.split("&mac=", -1).length - 1);
+        assertEquals(Build.VERSION.RELEASE, hit.param("dev_os"));
     }
 
     /** The three adapters of networks 60, 39 and 169, whose endpoints the first commit does not name. */
