@@ -24,7 +24,7 @@ final class MuteClickListener implements View.OnClickListener {
 			button.setBackgroundDrawable(player.loadIcon(activity, player.voiceOnIconName));
 			player.audioManager.setStreamMute(AudioManager.STREAM_MUSIC,false);
 			if (player.playbackListener != null) {
-				player.playbackListener.onPause();
+				player.playbackListener.onStart();
 			}
 		}
 		else {
@@ -32,7 +32,7 @@ final class MuteClickListener implements View.OnClickListener {
 			button.setBackgroundDrawable(player.loadIcon(activity, player.voiceOffIconName));
 			player.audioManager.setStreamMute(AudioManager.STREAM_MUSIC,true);
 			if (player.playbackListener != null) {
-				player.playbackListener.onStart();
+				player.playbackListener.onPause();
 			}
 		}
 	}

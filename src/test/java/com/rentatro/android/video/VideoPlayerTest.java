@@ -62,6 +62,7 @@ public class VideoPlayerTest {
             public void onComplete(String file) { events.add("downloaded " + new File(file).length()); }
             public void onError() { events.add("download failed"); }
         });
+        player.setPlaybackListener(null);
     }
 
     /** Starts the activity of the next recorded intent, as the system would. */
@@ -134,5 +135,22 @@ public class VideoPlayerTest {
         VideoPlayerView again = views(content(next()), VideoPlayerView.class).get(0);
         assertEquals(30000, new File(shadowOf(again).getVideoPath()).length());
         assertNull(VideoPlayer.getInstance().listener);
+    }
+
+    @Test
+    public void mutingReportsAPauseAndUnmutingAStart() throws Exception {
+        VideoPlayer.getInstance().setPlaybackListener(new VideoProgressListener() {
+            public void onError() { }
+            public void onProgress(int current, int total) { }
+            public void onPrepared() { }
+            public void onStart() { events.add("start"); }
+            public void onPause() { events.add("pause"); }
+            public void onCompletion() { }
+            public void onStop() { }
+        });
+        ImageButton mute = views(content(playUntilDownloaded()), ImageButton.class).get(0);
+        mute.performClick();
+        mute.performClick();
+        assertEquals("[pause, start]", events.toString());
     }
 }
