@@ -31,6 +31,7 @@ import com.rentatro.android.ycm.android.ads.api.AdView;
 import com.rentatro.android.ycm.android.ads.views.AdWebView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +180,32 @@ public class YcmAdsTest {
         assertEquals("tel:+81312345678", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ycm.adworker.com/ycm/landing/web-n?q=a%26b%20c");
         assertEquals("http://ycm.adworker.com/ycm/landing/web-n?q=a%26b%20c", shadowOf(web).getLastLoadedUrl());
+        view.stop();
+    }
+
+    /** The expanded page's web view, loaded before any window holds it (Robolectric runs no page). */
+    private static WebView expandedPage(AdWebView from) {
+        try {
+            Field field = from.getMessageHandler().getClass().getDeclaredField("expandedAdView");
+            field.setAccessible(true);
+            return (WebView) field.get(from.getMessageHandler());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void expandedMraidPageTakesTheSizeItAskedFor() throws Exception {
+        AdView view = banner("mraid-s");
+        AdWebView web = find(view, AdWebView.class);
+        pageFinished(web);
+        web.getJavascriptInterface().setExpandProperties("{\"width\":200,\"height\":150}");
+        web.getJavascriptInterface().expand("http://ycm.adworker.com/ycm/landing/mraid-s");
+        await(() -> expandedPage(web) != null);
+        pageFinished(expandedPage(web));
+        View expanded = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdWebView.class);
+        assertEquals(200, expanded.getLayoutParams().width);
+        assertEquals(150, expanded.getLayoutParams().height);
         view.stop();
     }
 

@@ -192,8 +192,8 @@ public class ExpandWebDialog extends Dialog {
 			mWebView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
-		webViewParams = new RelativeLayout.LayoutParams(mScreenWidth,
-				mScreenHeight);
+		webViewParams = new RelativeLayout.LayoutParams(layoutWidth,
+				layoutHeight);
 		webViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mWebView.setLayoutParams(webViewParams);
 		mLayout.addView(mWebView);

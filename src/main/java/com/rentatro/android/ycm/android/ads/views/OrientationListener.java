@@ -8,8 +8,8 @@ import com.rentatro.android.ycm.android.ads.listener.AdOrientationChangeListener
 import com.rentatro.android.ycm.android.ads.util.LogUtil;
 
 /**
- * On orientation change, resizes the dialog's layouts, web view and window to the current screen
- * size.
+ * On orientation change, resizes the dialog's layouts and window to the current screen size, and
+ * the web view to the size its options ask for or, without one, to the screen size.
  */
 final class OrientationListener implements AdOrientationChangeListener {
 	private ExpandWebDialog dialog;
@@ -39,8 +39,11 @@ final class OrientationListener implements AdOrientationChangeListener {
 				dialog.mainLayout.getLayoutParams().height = dialog.mScreenHeight;
 				dialog.mLayout.getLayoutParams().width = dialog.mScreenWidth;
 				dialog.mLayout.getLayoutParams().height = dialog.mScreenHeight;
-				dialog.mWebView.getLayoutParams().width = dialog.mScreenWidth;
-				dialog.mWebView.getLayoutParams().height = dialog.mScreenHeight;
+				// The web view keeps the size the options ask for, as in onCreate.
+				dialog.mWebView.getLayoutParams().width = dialog.mOptions.width != null && dialog.mOptions.width > 0
+						? dialog.mOptions.width : dialog.mScreenWidth;
+				dialog.mWebView.getLayoutParams().height = dialog.mOptions.height != null && dialog.mOptions.height > 0
+						? dialog.mOptions.height : dialog.mScreenHeight;
 				dialog.getWindow().setLayout(dialog.mScreenWidth, dialog.mScreenHeight);
 			}
 		}
