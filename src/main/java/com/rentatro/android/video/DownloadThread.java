@@ -77,7 +77,7 @@ final class DownloadThread extends Thread {
 				os.write(buffer, 0, count);
 				offset += count;
 				// Percent of Content-Length, e.g. 5120 of 10240 bytes gives 50.
-				downloader.progress = (offset * 100)/total;
+				downloader.progress = (int) ((offset * 100L)/total);
 				// Completion is reported only when the bytes read equal Content-Length. Setting
 				// cancel then ends the loop.
 				if (offset == total) {

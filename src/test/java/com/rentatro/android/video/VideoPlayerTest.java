@@ -12,9 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.rentatro.android.adp.AdCaller;
 import com.rentatro.android.adp.s2s.AndroidS2sVideoAdapter;
@@ -152,5 +154,16 @@ public class VideoPlayerTest {
         mute.performClick();
         mute.performClick();
         assertEquals("[pause, start]", events.toString());
+    }
+
+    @Test
+    public void aVideoOfTwentyTwoMegabytesShowsItsProgressAsAPercentOfItsLength() throws Exception {
+        VideoPlayer.getInstance().play(caller.activity, "http://localhost/video/big.mp4?bytes=22000000", END, true);
+        AndroidVideoActivity loading = next();
+        AdCaller.waitFor(() -> !events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("downloaded 22000000", events.get(0));
+        String shown = views(content(loading), TextView.class).get(0).getText().toString();
+        assertTrue(shown, shown.matches("加载中\n(99|100)%")); // the last update may run before or after the last block
     }
 }
