@@ -64,11 +64,18 @@ public final class AdServer {
         final int status;
         final String type;
         final byte[] body;
+        boolean chunked;
 
         public Answer(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
             this.body = body;
+        }
+
+        /** This answer sent chunked, without Content-Length. */
+        public Answer chunked() {
+            chunked = true;
+            return this;
         }
 
         public static Answer text(String type, String body) {
@@ -142,7 +149,7 @@ public final class AdServer {
             answer = new Answer(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         exchange.getResponseHeaders().set("Content-Type", answer.type);
-        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
+        exchange.sendResponseHeaders(answer.status, answer.chunked ? 0 : answer.body.length == 0 ? -1 : answer.body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(answer.body);
         out.close();

@@ -2,6 +2,7 @@
  * Stand-in answers for the rewarded-video player (com.rentatro.android.video): the video file it
  * downloads and the end page it shows. Not the real ad service.
  *   /video/<name>.mp4?bytes=N  N bytes (default 4096) of an MP4-shaped file, with Content-Length
+ *                              (with &chunked=1: sent chunked, without Content-Length)
  *   /video/<name>              an HTML end page naming the request
  */
 package standin.server;
@@ -26,7 +27,8 @@ public final class VideoRoutes {
             System.arraycopy(ftyp, 0, body, 0, Math.min(ftyp.length, body.length));
             byte[] name = hit.path.getBytes(StandardCharsets.UTF_8);
             for (int i = ftyp.length; i < body.length; i++) body[i] = name[i % name.length];
-            return new AdServer.Answer(200, "video/mp4", body);
+            AdServer.Answer answer = new AdServer.Answer(200, "video/mp4", body);
+            return hit.param("chunked") == null ? answer : answer.chunked();
         });
     }
 }

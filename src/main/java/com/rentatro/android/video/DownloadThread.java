@@ -76,9 +76,12 @@ final class DownloadThread extends Thread {
 				if (cancel) break;
 				os.write(buffer, 0, count);
 				offset += count;
-				// Percent of Content-Length, e.g. 5120 of 10240 bytes gives 50.
-				downloader.progress = (int) ((offset * 100L)/total);
-				// Completion is reported only when the bytes read equal Content-Length. Setting
+				// Percent of Content-Length, e.g. 5120 of 10240 bytes gives 50. Without Content-Length
+				// (total -1) it stays 0.
+				if (total > 0) {
+					downloader.progress = (int) ((offset * 100L)/total);
+				}
+				// With Content-Length, completion is reported when the bytes read equal it. Setting
 				// cancel then ends the loop.
 				if (offset == total) {
 					downloader.callback.onComplete(downloader.filePath);
@@ -94,6 +97,13 @@ final class DownloadThread extends Thread {
 			isx.close();		//关闭流
 			os.close();
 			is.disconnect();	//断开连接
+			// Without Content-Length, the end of the stream completes the download unless cancelled.
+			if (total < 0 && !cancel) {
+				downloader.callback.onComplete(downloader.filePath);
+				if (downloader.dialog != null) {
+					downloader.dialog.dismiss();
+				}
+			}
 		} catch(Exception e) {
 			downloader.callback.onError();
 			if (downloader.dialog != null) {

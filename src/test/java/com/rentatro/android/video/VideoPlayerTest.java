@@ -166,4 +166,16 @@ public class VideoPlayerTest {
         String shown = views(content(loading), TextView.class).get(0).getText().toString();
         assertTrue(shown, shown.matches("加载中\n(99|100)%")); // the last update may run before or after the last block
     }
+
+    @Test
+    public void aVideoSentWithoutItsLengthStillDownloadsAndOpensThePlayer() throws Exception {
+        VideoPlayer.getInstance().play(caller.activity, MP4 + "&chunked=1", END, true);
+        AndroidVideoActivity loading = next();
+        AdCaller.waitFor(() -> !events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("downloaded 30000", events.get(0));
+        assertEquals("加载中\n0%", views(content(loading), TextView.class).get(0).getText().toString());
+        assertTrue(loading.isFinishing());
+        assertEquals(1, views(content(next()), VideoPlayerView.class).size());
+    }
 }
