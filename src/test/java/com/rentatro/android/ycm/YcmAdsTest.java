@@ -116,6 +116,29 @@ public class YcmAdsTest {
         assertEquals("[failed]", events.toString());
     }
 
+    /** The SDK's live run and track threads. */
+    private static long adThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && (t.getName().equals("AdHandlerThread") || t.getName().equals("AdTrackThread"))).count();
+    }
+
+    @Test
+    public void bannerTheAppTakesOutLeavesNoThreadRunning() throws Exception {
+        long before = adThreads();
+        AdView view = new AdView(activity, "banner-t", false, false);
+        activity.setContentView(view);
+        view.setAdRefreshTime(-1);
+        view.setAdBannerListener(new AdBannerListener() {
+            public void onReceiveAd(AdView v) { events.add("received"); }
+            public void onFailedToReceiveAd(AdView v) { events.add("failed"); }
+            public void onClickBanner(AdView v) { events.add("click"); }
+        });
+        view.start();
+        await(() -> !events.isEmpty());
+        activity.setContentView(new View(activity));
+        await(() -> adThreads() == before);
+    }
+
     @Test
     public void touchOnImageBannerOpensClickUrlInLandingPage() throws Exception {
         AdView view = banner("img-c");

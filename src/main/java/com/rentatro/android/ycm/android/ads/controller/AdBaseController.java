@@ -53,7 +53,7 @@ public abstract class AdBaseController {
 	protected String pst = "", dts = "";
 	protected int requestScreenOrientation, requestScreenWidth, requestScreenHeight;
 	private final String adspaceId;
-	private final Handler trackHandler;
+	private Handler trackHandler;
 
 	public AdBaseController(Context context, String id) {
 		mContext = context;
@@ -63,12 +63,19 @@ public abstract class AdBaseController {
 		requestScreenWidth = metrics.widthPixels;
 		requestScreenHeight = metrics.heightPixels;
 		requestScreenOrientation = context.getResources().getConfiguration().orientation;
-		TrackHandlerThread trackThread = new TrackHandlerThread(this, "AdTrackThread");
-		trackThread.start();
-		trackHandler = new Handler(trackThread.getLooper(), trackThread);
 	}
 
+	/** Starts the run and track threads; a start after stop() starts new ones, as stop() ends them. */
 	public void start() {
+		if (!isRun) {
+			if (mRunThread.getState() != Thread.State.NEW) {
+				mRunThread = new AdHandlerThread();
+				mRunThread.setRunContent(mRunContent);
+			}
+			TrackHandlerThread trackThread = new TrackHandlerThread(this, "AdTrackThread");
+			trackThread.start();
+			trackHandler = new Handler(trackThread.getLooper(), trackThread);
+		}
 		isRun = true;
 		AdManager.loadConfig(mContext);
 		if (mRunThread.getState() == Thread.State.NEW) {
@@ -78,8 +85,13 @@ public abstract class AdBaseController {
 		}
 	}
 
+	/** Ends both threads once the work and counts already queued are done. */
 	public void stop() {
 		isRun = false;
+		mRunThread.quitSafely();
+		if (trackHandler != null) {
+			trackHandler.getLooper().quitSafely();
+		}
 	}
 
 	public void setAdReferenceSize(int width, int height) {
