@@ -1,9 +1,11 @@
 package com.rentatro.android.model.obj;
 
+import java.io.Serializable;
+
 /**
  * One ad network entry ("ration") of the config. Natural order is ascending priority.
  */
-public class Ration implements Comparable<Ration>, Cloneable {
+public class Ration implements Comparable<Ration>, Cloneable, Serializable {
 	// id
 	public String nid = "";
 	// 广告类型
