@@ -7,14 +7,14 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class AsyncDrawableLoader {
 
-    public Map<String, SoftReference<Drawable>> drawableCache = new HashMap<String,SoftReference<Drawable>> ();
+    public Map<String, SoftReference<Drawable>> drawableCache = new ConcurrentHashMap<String,SoftReference<Drawable>> ();
 
     private ExecutorService executor = Executors.newFixedThreadPool(5);
 
