@@ -37,18 +37,17 @@ import com.rentatro.android.util.L;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -1293,9 +1292,13 @@ public class AdsHelper {
 				data = originalData.getBytes();
 				SecretKeySpec skeySpec = new SecretKeySpec(kraw, "AES");
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-				IvParameterSpec ivSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
-				cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
-				result = cipher.doFinal(data);
+				// a fresh IV for each message, sent in front of the ciphertext
+				byte[] iv = new byte[cipher.getBlockSize()];
+				new SecureRandom().nextBytes(iv);
+				cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
+				byte[] sealed = cipher.doFinal(data);
+				result = Arrays.copyOf(iv, iv.length + sealed.length);
+				System.arraycopy(sealed, 0, result, iv.length, sealed.length);
 			} catch (Exception e0) {
 				e0.printStackTrace();
 			}
@@ -1322,16 +1325,9 @@ public class AdsHelper {
 			}
 		}
 		
-		private static byte[] deriveAesKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
-			KeyGenerator kgen = null;
-			SecureRandom sr1 = null;
-			byte[] kraw = null;
-			kgen = KeyGenerator.getInstance("AES");
-			sr1 = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-			sr1.setSeed(seed);
-			kgen.init(128, sr1);
-			SecretKey skey = kgen.generateKey();
-			kraw = skey.getEncoded();
+		private static byte[] deriveAesKey(byte[] seed) throws NoSuchAlgorithmException {
+			// the first 128 bits of the seed's SHA-256
+			byte[] kraw = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
 			return kraw;
 		}
 
@@ -1350,9 +1346,10 @@ public class AdsHelper {
 				// 创建密码器
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 				// 初始化
-				IvParameterSpec ivSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+				// the IV is the first block
+				IvParameterSpec ivSpec = new IvParameterSpec(mydata, 0, cipher.getBlockSize());
 				cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
-				result = cipher.doFinal(mydata);
+				result = cipher.doFinal(mydata, cipher.getBlockSize(), mydata.length - cipher.getBlockSize());
 				datastr = new String(result);// 这里要注意，因变结果为一个byte数组，所以在new String的时候需要将其转换成字符数组....
 			} catch (Exception e) {
 				e.printStackTrace();

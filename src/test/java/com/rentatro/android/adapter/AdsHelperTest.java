@@ -113,6 +113,13 @@ public class AdsHelperTest {
     }
 
     @Test
+    public void aesReadsBackWhatItWroteWithAFreshIvEachTime() {
+        String first = AdsHelper.encryptAes("seed", "same text"), second = AdsHelper.encryptAes("seed", "same text");
+        assertEquals("same text", AdsHelper.decryptAes("seed", first));
+        assertFalse(first.equals(second));
+    }
+
+    @Test
     public void createAdapterPicksTheClassOfTheTypeAndFormat() {
         assertEquals(PublicCustomAdapter.class, create(2, 9, true).getClass());
         assertEquals(PublicCustomAdapter.class, create(32, 27, false).getClass());
