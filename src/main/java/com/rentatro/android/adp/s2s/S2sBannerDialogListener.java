@@ -20,7 +20,6 @@ final class S2sBannerDialogListener implements InfoDialogListener {
 		if (adapter.webView instanceof AndroidWebView2) {
 			((AndroidWebView2) adapter.webView).bridge.reportDialogResult("1");
 		}
-		adapter.sendClickCount();
 	}
 
 	@Override
@@ -28,6 +27,7 @@ final class S2sBannerDialogListener implements InfoDialogListener {
 		if (adapter.webView instanceof AndroidWebView2) {
 			((AndroidWebView2) adapter.webView).bridge.reportDialogResult("2");
 		}
+		adapter.sendClickCount();
 	}
 
 	@Override
