@@ -19,7 +19,6 @@ final class CustomInfoDialogListener implements InfoDialogListener {
 		if (adapter.webView instanceof AndroidWebView2) {
 			((AndroidWebView2) adapter.webView).bridge.reportDialogResult("1");
 		}
-		adapter.sendCountClick();
 	}
 
 	@Override
@@ -27,6 +26,7 @@ final class CustomInfoDialogListener implements InfoDialogListener {
 		if (adapter.webView instanceof AndroidWebView2) {
 			((AndroidWebView2) adapter.webView).bridge.reportDialogResult("2");
 		}
+		adapter.sendCountClick();
 	}
 
 	@Override
