@@ -28,17 +28,17 @@ final class S2sInterstitialListener implements InfoDialogListener {
         }
     }
 
-    @Override
-    public void onCancel() {
-        adapter.sendInterstitialClickCount();
-    }
-
     /**
      * Do nothing
      */
     @Override
-    public void onConfirm() {
+    public void onCancel() {
 
+    }
+
+    @Override
+    public void onConfirm() {
+        adapter.sendInterstitialClickCount();
     }
 
 }
