@@ -1118,7 +1118,6 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 
 	@Override
 	public final void release() {
-		sendCountClick();
 	}
 
 	@Override
