@@ -856,7 +856,6 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter{
 	
 	@Override
 	public final void release() {
-		sendClickCount();
 	}
 
 	@Override
