@@ -1159,7 +1159,7 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 	public final void sendImpression(){
 		if (webView != null)
 		{
-			if(jsList.size()>0) {
+			if(jsList != null && jsList.size()>0) {
 				for (int i =0;i<jsList.size();i++){
 					String link = "javascript:" + jsList.get(i);
 					webView.loadUrl(link);
