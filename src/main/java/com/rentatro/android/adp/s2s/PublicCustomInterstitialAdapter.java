@@ -949,7 +949,7 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter{
 
 	public final void sendJsHandshake(){
 		if (webView != null) {
-			for (int i = 0; i < jsList.size(); i++) {
+			for (int i = 0; jsList != null && i < jsList.size(); i++) {
 				String js = "javascript:" + jsList.get(i);
 				webView.loadUrl(js);
 			}
