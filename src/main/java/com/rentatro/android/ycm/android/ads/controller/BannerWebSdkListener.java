@@ -103,10 +103,7 @@ final class BannerWebSdkListener implements AdWebOldSdkListener {
                 bannerController.onClickBanner(bannerController.mData
                         .getClickUrl());
             }
-        } catch (UnsupportedEncodingException e) {
-            bannerController.onClickBanner(bannerController.mData
-                    .getClickUrl());
-        } catch (IllegalArgumentException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             bannerController.onClickBanner(bannerController.mData
                     .getClickUrl());
         }

@@ -114,9 +114,7 @@ final class FsWebSdkListener implements AdWebOldSdkListener {
             } else {
                 fsController.onClickFs(fsController.mData.getClickUrl());
             }
-        } catch (UnsupportedEncodingException e) {
-            fsController.onClickFs(fsController.mData.getClickUrl());
-        } catch (IllegalArgumentException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             fsController.onClickFs(fsController.mData.getClickUrl());
         }
     }

@@ -58,9 +58,7 @@ final class ItstWebSdkBridge implements AdWebOldSdkListener{
                 itstController.onClickItst(url);
             } else
                 itstController.onClickItst(itstController.mData.getClickUrl());
-        } catch (UnsupportedEncodingException e) {
-            itstController.onClickItst(itstController.mData.getClickUrl());
-        } catch (IllegalArgumentException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             itstController.onClickItst(itstController.mData.getClickUrl());
         }
 
